@@ -1,0 +1,17 @@
+package coop.nisc.android.core.database.type_converter
+
+import androidx.room.TypeConverter
+import coop.nisc.android.core.pojo.usage.RateType
+
+class RateTypeStringTypeConverter {
+    @TypeConverter
+    fun fromRateType(value: RateType?): String? {
+        return value?.label
+    }
+
+    @TypeConverter
+    fun toRateType(value: String?): RateType {
+        // A null column is looked up as an empty label instead of being returned as null.
+        return RateType.getRateByLabel(value ?: "")
+    }
+}
