@@ -11,7 +11,8 @@ class RateTypeStringTypeConverter {
 
     @TypeConverter
     fun toRateType(value: String?): RateType {
-        // A null column is looked up as an empty label instead of being returned as null.
-        return RateType.getRateByLabel(value ?: "")
+        // A null column is looked up as an empty label (NO_TYPE) instead of being returned as null;
+        // an unknown label is NO_TYPE too.
+        return RateType.getRateByLabel(value ?: "") ?: RateType.NO_TYPE
     }
 }

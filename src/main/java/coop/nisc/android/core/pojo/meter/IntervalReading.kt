@@ -129,7 +129,7 @@ data class IntervalReading(
     class Creator : Parcelable.Creator<IntervalReading> {
         override fun createFromParcel(parcel: Parcel): IntervalReading {
             return IntervalReading(
-                flowDirection = FlowDirection.valueOf(parcel.readString()),
+                flowDirection = FlowDirection.valueOf(parcel.readString()!!),
                 externalBaseId = parcel.readString()!!,
                 meterNumber = parcel.readString()!!,
                 meterChannel = parcel.readInt(),
@@ -142,14 +142,14 @@ data class IntervalReading(
                 avg = parcel.readDouble(),
                 totalPrice = parcel.readDouble(),
                 numReadings = parcel.readLong(),
-                viewType = ViewTypes.valueOf(parcel.readString()),
+                viewType = ViewTypes.valueOf(parcel.readString()!!),
                 timeStamp = parcel.readLong(),
-                unitsOfMeasure = UnitsOfMeasure.valueOf(parcel.readString()),
+                unitsOfMeasure = UnitsOfMeasure.valueOf(parcel.readString()!!),
                 revenueMonth = if(parcel.readInt() != 0) RevenueMonth.CREATOR.createFromParcel(parcel) else null,
-                industry = Industry.valueOf(parcel.readString()),
+                industry = Industry.valueOf(parcel.readString()!!),
                 isEstimated = parcel.readInt() != 0,
                 isEdited = parcel.readInt() != 0,
-                rateScheduleRefType = if(parcel.readInt() != 0) RateType.valueOf(parcel.readString()) else null,
+                rateScheduleRefType = if(parcel.readInt() != 0) RateType.valueOf(parcel.readString()!!) else null,
                 rateScheduleName = parcel.readString(),
                 color = parcel.readString(),
                 id = parcel.readLong()
@@ -271,8 +271,8 @@ data class IntervalReading(
                     flowDirection = intervalReading.flowDirection,
                     channel = intervalReading.meterChannel,
                     industry = intervalReading.industry,
-                    unitOfMeasure = intervalReading.unitsOfMeasure,
-                    readingSummaryType = intervalReading.viewType,
+                    unitsOfMeasure = intervalReading.unitsOfMeasure,
+                    viewType = intervalReading.viewType,
                     rateType = intervalReading.rateScheduleRefType
                 )
                 // Get-or-create for the group's list. Every list in the map ends up with at least
@@ -285,13 +285,13 @@ data class IntervalReading(
             // field matches and no groups collapse in the sorted map. Enums sort by declaration
             // order, and a null rateType sorts before any non-null one.
             return map.toSortedMap(
-                compareBy(ReadingSummaryId::readingSummaryType)
+                compareBy(ReadingSummaryId::viewType)
                     .thenBy(ReadingSummaryId::meterNumber)
                     .thenBy(ReadingSummaryId::rateType)
                     .thenBy(ReadingSummaryId::flowDirection)
                     .thenBy(ReadingSummaryId::channel)
                     .thenBy(ReadingSummaryId::industry)
-                    .thenBy(ReadingSummaryId::unitOfMeasure)
+                    .thenBy(ReadingSummaryId::unitsOfMeasure)
             )
                 .map { (readingSummaryId, intervalReadings) ->
                     val readingSummary = ReadingSummary(readingSummaryId)
@@ -320,7 +320,7 @@ data class IntervalReading(
                         readingsMetrics.isEdited = intervalReading.isEdited
                         val read = Read()
                         read.interval = interval
-                        read.hasIntervals = interval != null
+                        read.setHasIntervals(interval != null)
                         read.metrics = readingsMetrics
                         read.revenueMonth = intervalReading.revenueMonth
                         reads.add(read)
