@@ -7,7 +7,15 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.squareup.otto.Bus;
 
+import coop.nisc.android.core.annotation.Secured;
 import coop.nisc.android.core.dependencyinjection.provider.Injector;
+import coop.nisc.android.core.dependencyinjection.provider.UrlProvider;
+import coop.nisc.android.core.server.RestClient;
+import coop.nisc.android.core.server.consumer.GsonWeatherConsumer;
+import coop.nisc.android.core.server.consumer.Parser;
+import coop.nisc.android.core.server.consumer.WeatherConsumer;
+import coop.nisc.android.core.server.provider.WeatherProvider;
+import coop.nisc.android.core.server.provider.WebServiceWeatherProvider;
 
 import toothpick.Scope;
 import toothpick.config.Module;
@@ -25,5 +33,13 @@ public class ApplicationModule extends Module
         bind( GsonBuilder.class ).toInstance( new GsonBuilder() );
         // One bus for the whole app; it delivers on the main thread.
         bind( Bus.class ).toInstance( new Bus() );
+        bind( UrlProvider.class ).singletonInScope();
+        bind( Parser.class ).singletonInScope();
+        bind( RestClient.class ).toInstance( new RestClient( null ) );
+        // The secured client's Authorization header source; until sign-in binds the member's
+        // credentials here, it sends none and secured calls answer 401.
+        bind( RestClient.class ).withName( Secured.class ).toInstance( new RestClient( null ) );
+        bind( WeatherConsumer.class ).to( GsonWeatherConsumer.class );
+        bind( WeatherProvider.class ).to( WebServiceWeatherProvider.class );
     }
 }

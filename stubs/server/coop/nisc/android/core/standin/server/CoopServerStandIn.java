@@ -1,0 +1,414 @@
+/*
+ * Stand-in for the co-op's server (not part of the app): it answers the paths the app calls from
+ * StandInData, so tests and the program's start can run without the real server.
+ */
+package coop.nisc.android.core.standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.IntPredicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * An HTTP server on a free loopback port. Start it with {@link #start()}, point the app's base URL
+ * at {@link #getBaseUrl()} and {@link #stop()} it when done. Paths under /services/secured/ need
+ * an "Authorization: Basic ..." header of a user who may sign in (401 otherwise); an unknown path,
+ * account or service location answers 404 and a request it cannot compute 500.
+ */
+public final class CoopServerStandIn
+{
+    private static final String BASE_PATH = "/services";
+
+    private interface Answer
+    {
+        JsonElement answer( Call call );
+    }
+
+    private record Route( String method, Pattern path, Answer answer ) {}
+
+    /** A request: its path's groups, query parameters, body and the signed-in user. */
+    private record Call( Matcher path, Map<String, String> query, String body, StandInData.User user ) {}
+
+    private final StandInData data;
+    private final HttpServer server;
+    private final List<Route> routes = List.of(
+            route( "GET", "/secured/readings/graph/([^/]+)/([^/]+)", this::graph ),
+            route( "POST", "/secured/readings/tou/([^/]+)/([^/]+)", this::tou ),
+            route( "GET", "/secured/weather/([^/]+)", this::weather ) );
+
+    private CoopServerStandIn( StandInData data, HttpServer server )
+    {
+        this.data = data;
+        this.server = server;
+    }
+
+    public static CoopServerStandIn start() throws IOException
+    {
+        HttpServer server = HttpServer.create( new InetSocketAddress( InetAddress.getLoopbackAddress(), 0 ), 0 );
+        CoopServerStandIn standIn = new CoopServerStandIn( StandInData.load(), server );
+        server.createContext( "/", standIn::handle );
+        server.start();
+        return standIn;
+    }
+
+    /**
+     * "http://host:port/services", host being the loopback address the server listens on.
+     */
+    public String getBaseUrl()
+    {
+        InetSocketAddress address = server.getAddress();
+        String host = address.getAddress().getHostAddress();
+        return "http://" + ( host.contains( ":" ) ? "[" + host + "]" : host ) + ":" + address.getPort() + BASE_PATH;
+    }
+
+    public StandInData getData()
+    {
+        return data;
+    }
+
+    public void stop()
+    {
+        server.stop( 0 );
+    }
+
+    private static Route route( String method, String path, Answer answer )
+    {
+        return new Route( method, Pattern.compile( BASE_PATH + path ), answer );
+    }
+
+    private void handle( HttpExchange exchange ) throws IOException
+    {
+        int status = 404;
+        JsonElement answer = null;
+        try
+        {
+            String path = exchange.getRequestURI().getPath();
+            for( Route route : routes )
+            {
+                Matcher matcher = route.path().matcher( path );
+                if( route.method().equals( exchange.getRequestMethod() ) && matcher.matches() )
+                {
+                    StandInData.User user = data.authenticate( exchange.getRequestHeaders().getFirst( "Authorization" ) );
+                    if( path.startsWith( BASE_PATH + "/secured/" ) && user == null )
+                    {
+                        status = 401;
+                        break;
+                    }
+                    String body = new String( exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8 );
+                    answer = route.answer().answer( new Call( matcher, query( exchange.getRequestURI().getRawQuery() ), body, user ) );
+                    status = answer == null ? 404 : 200;
+                    break;
+                }
+            }
+        }
+        catch( RuntimeException e )
+        {
+            status = 500;
+            answer = null;
+        }
+        byte[] bytes = answer == null ? new byte[0] : answer.toString().getBytes( StandardCharsets.UTF_8 );
+        exchange.getResponseHeaders().set( "Content-Type", "application/json; charset=UTF-8" );
+        exchange.sendResponseHeaders( status, bytes.length == 0 ? -1 : bytes.length );
+        try( OutputStream out = exchange.getResponseBody() )
+        {
+            out.write( bytes );
+        }
+    }
+
+    private static Map<String, String> query( String rawQuery )
+    {
+        Map<String, String> query = new HashMap<>();
+        if( rawQuery != null )
+        {
+            for( String parameter : rawQuery.split( "&" ) )
+            {
+                String[] nameAndValue = parameter.split( "=", 2 );
+                query.put( URLDecoder.decode( nameAndValue[0], StandardCharsets.UTF_8 ),
+                        nameAndValue.length > 1 ? URLDecoder.decode( nameAndValue[1], StandardCharsets.UTF_8 ) : "" );
+            }
+        }
+        return query;
+    }
+
+    //region Routes
+
+    /**
+     * The service location's meters of the graphUnitOfMeasure, each flow direction summed per hour
+     * (DAY), day (WEEK, MONTH, DASHBOARD) or billing period (YEAR) from startDateTime to endDateTime.
+     */
+    private JsonElement graph( Call call )
+    {
+        StandInData.ServiceLocation location = data.serviceLocation( call.user(), call.path().group( 2 ), call.path().group( 1 ) );
+        if( location == null )
+        {
+            return null;
+        }
+        String timeFrame = call.query().get( "timeFrame" );
+        List<StandInData.Bucket> buckets = readingBuckets( timeFrame, Long.parseLong( call.query().get( "startDateTime" ) ),
+                Long.parseLong( call.query().get( "endDateTime" ) ) );
+        Map<String, JsonArray> readingsByMeterLocation = new LinkedHashMap<>();
+        for( StandInData.Meter meter : location.meters() )
+        {
+            if( meter.unitOfMeasure().equals( call.query().get( "graphUnitOfMeasure" ) ) )
+            {
+                for( String flowDirection : meter.flowDirections() )
+                {
+                    readingsByMeterLocation.computeIfAbsent( meter.externalBaseId(), id -> new JsonArray() )
+                            .add( readingSummary( location, meter, flowDirection, timeFrame, buckets, hour -> true ) );
+                }
+            }
+        }
+        return meterLocationSummaries( readingsByMeterLocation );
+    }
+
+    /**
+     * Like graph for the service location's time-of-use meters, one summary per rate of the meter's
+     * schedule holding only the hours of day of that rate. The body gives startDateTime,
+     * endDateTime and, for YEAR, the billing periods to sum over.
+     */
+    private JsonElement tou( Call call )
+    {
+        StandInData.ServiceLocation location = data.serviceLocation( call.user(), call.path().group( 2 ), call.path().group( 1 ) );
+        if( location == null )
+        {
+            return null;
+        }
+        JsonObject body = JsonParser.parseString( call.body() ).getAsJsonObject();
+        String timeFrame = call.query().get( "timeFrame" );
+        List<StandInData.Bucket> buckets = readingBuckets( timeFrame, body.get( "startDateTime" ).getAsLong(), body.get( "endDateTime" ).getAsLong() );
+        if( "YEAR".equals( timeFrame ) && body.has( "billingPeriods" ) && body.getAsJsonArray( "billingPeriods" ).size() > 0 )
+        {
+            buckets = new ArrayList<>();
+            for( JsonElement element : body.getAsJsonArray( "billingPeriods" ) )
+            {
+                JsonObject period = element.getAsJsonObject();
+                JsonObject revenueMonth = period.getAsJsonObject( "revenueMonth" );
+                buckets.add( new StandInData.Bucket( period.get( "start" ).getAsLong(), period.get( "end" ).getAsLong(),
+                        revenueMonth == null ? null : new int[]{ revenueMonth.get( "month" ).getAsInt(), revenueMonth.get( "year" ).getAsInt() } ) );
+            }
+        }
+        Map<String, JsonArray> readingsByMeterLocation = new LinkedHashMap<>();
+        for( StandInData.Meter meter : location.meters() )
+        {
+            if( meter.touSchedule() != null )
+            {
+                for( String flowDirection : meter.flowDirections() )
+                {
+                    for( StandInData.TouRate rate : data.touSchedule( meter.touSchedule() ) )
+                    {
+                        JsonObject summary = readingSummary( location, meter, flowDirection, timeFrame, buckets, rate.hours()::contains );
+                        summary.addProperty( "rateScheduleRefType", rate.rateType() );
+                        summary.addProperty( "rateScheduleName", rate.name() );
+                        summary.addProperty( "color", rate.color() );
+                        readingsByMeterLocation.computeIfAbsent( meter.externalBaseId(), id -> new JsonArray() ).add( summary );
+                    }
+                }
+            }
+        }
+        return meterLocationSummaries( readingsByMeterLocation );
+    }
+
+    /**
+     * The zip code's temperatures per hour (DAY), day (WEEK, MONTH, DASHBOARD) or calendar month
+     * (YEAR) from startDateTime to endDateTime, up to dataEnd: each range's average, low and high.
+     */
+    private JsonElement weather( Call call )
+    {
+        String zipCode = call.path().group( 1 );
+        String timeFrame = call.query().get( "timeFrame" );
+        JsonArray summaries = new JsonArray();
+        for( StandInData.Bucket bucket : data.calendarBuckets( Long.parseLong( call.query().get( "startDateTime" ) ),
+                Long.parseLong( call.query().get( "endDateTime" ) ), "YEAR".equals( timeFrame ) ? ChronoUnit.MONTHS : calendarUnit( timeFrame ) ) )
+        {
+            double total = 0;
+            double low = Double.MAX_VALUE;
+            double high = -Double.MAX_VALUE;
+            int hours = 0;
+            for( long hour = bucket.start(); hour <= bucket.end() && hour < data.dataEnd; hour += StandInData.HOUR )
+            {
+                double temperature = data.temperature( zipCode, hour );
+                total += temperature;
+                low = Math.min( low, temperature );
+                high = Math.max( high, temperature );
+                hours++;
+            }
+            if( hours > 0 )
+            {
+                JsonObject summary = new JsonObject();
+                summary.addProperty( "dateTime", bucket.start() );
+                summary.add( "avgRead", temperature( total / hours ) );
+                summary.add( "lowRead", temperature( low ) );
+                summary.add( "highRead", temperature( high ) );
+                summary.addProperty( "zipCode", zipCode );
+                summary.addProperty( "viewTypes", timeFrame.charAt( 0 ) + timeFrame.substring( 1 ).toLowerCase( Locale.ROOT ) );
+                summary.addProperty( "requestDateTime", System.currentTimeMillis() );
+                summary.addProperty( "id", 0 );
+                summaries.add( summary );
+            }
+        }
+        return summaries;
+    }
+
+    //endregion
+
+    private List<StandInData.Bucket> readingBuckets( String timeFrame, long start, long end )
+    {
+        return "YEAR".equals( timeFrame ) ? data.billingPeriods( start, end ) : data.calendarBuckets( start, end, calendarUnit( timeFrame ) );
+    }
+
+    private static ChronoUnit calendarUnit( String timeFrame )
+    {
+        switch( timeFrame )
+        {
+            case "DAY":
+                return ChronoUnit.HOURS;
+            case "WEEK":
+            case "MONTH":
+            case "DASHBOARD":
+                return ChronoUnit.DAYS;
+            default:
+                throw new IllegalArgumentException( "No ranges for time frame " + timeFrame );
+        }
+    }
+
+    private static JsonObject temperature( double value )
+    {
+        JsonObject reading = new JsonObject();
+        reading.addProperty( "temperature", value );
+        return reading;
+    }
+
+    private static JsonArray meterLocationSummaries( Map<String, JsonArray> readingsByMeterLocation )
+    {
+        JsonArray result = new JsonArray();
+        readingsByMeterLocation.forEach( ( meterLocation, readings ) -> {
+            JsonObject summary = new JsonObject();
+            summary.addProperty( "meterLocation", meterLocation );
+            summary.add( "readings", readings );
+            result.add( summary );
+        } );
+        return result;
+    }
+
+    /**
+     * One meter channel and flow direction: a read per range that has data in the hours of day
+     * that hourOfDay accepts, and the metrics over all of them. Usage (KWH) totals are sums, demand
+     * (KW) totals the highest hour.
+     */
+    private JsonObject readingSummary( StandInData.ServiceLocation location, StandInData.Meter meter, String flowDirection, String timeFrame,
+                                       List<StandInData.Bucket> buckets, IntPredicate hourOfDay )
+    {
+        boolean demand = "KW".equals( meter.unitOfMeasure() );
+        double price = data.price( meter.unitOfMeasure() );
+        Metrics all = new Metrics();
+        JsonArray reads = new JsonArray();
+        for( StandInData.Bucket bucket : buckets )
+        {
+            Metrics metrics = new Metrics();
+            for( long hour = Math.max( bucket.start(), data.dataStart ); hour <= bucket.end() && hour < data.dataEnd; hour += StandInData.HOUR )
+            {
+                if( hourOfDay.test( data.hourOfDay( hour ) ) )
+                {
+                    StandInData.Hour reading = data.hour( meter, flowDirection, hour );
+                    metrics.add( reading );
+                    all.add( reading );
+                }
+            }
+            if( metrics.count > 0 )
+            {
+                JsonObject read = new JsonObject();
+                JsonObject interval = new JsonObject();
+                interval.addProperty( "start", bucket.start() );
+                interval.addProperty( "end", bucket.end() );
+                read.add( "interval", interval );
+                read.addProperty( "hasIntervals", !"DAY".equals( timeFrame ) );
+                read.add( "metrics", metrics.toJson( demand, price ) );
+                if( bucket.revenueMonth() != null )
+                {
+                    JsonObject revenueMonth = new JsonObject();
+                    revenueMonth.addProperty( "month", bucket.revenueMonth()[0] );
+                    revenueMonth.addProperty( "year", bucket.revenueMonth()[1] );
+                    read.add( "revenueMonth", revenueMonth );
+                }
+                reads.add( read );
+            }
+        }
+        JsonObject profile = new JsonObject();
+        profile.addProperty( "amiMeterId", meter.meterNumber() );
+        profile.addProperty( "serviceLocation", location.serviceLocation() );
+        profile.addProperty( "showUsage", true );
+        profile.addProperty( "showDemand", location.meters().stream().anyMatch( other -> "KW".equals( other.unitOfMeasure() ) ) );
+        profile.addProperty( "showCost", true );
+        profile.addProperty( "monthly", "INTERVAL" );
+        profile.addProperty( "daily", "INTERVAL" );
+        profile.addProperty( "actual", "INTERVAL" );
+        profile.addProperty( "lastUpdated", data.dataEnd );
+
+        JsonObject summary = new JsonObject();
+        summary.addProperty( "meterId", meter.meterNumber() );
+        summary.addProperty( "parentMeterId", "" );
+        summary.addProperty( "channel", meter.channel() );
+        summary.addProperty( "flowDirection", flowDirection );
+        summary.add( "profile", profile );
+        summary.add( "reads", reads );
+        summary.add( "metrics", all.toJson( demand, price ) );
+        summary.addProperty( "industry", "ELECTRIC" );
+        summary.addProperty( "unitOfMeasure", meter.unitOfMeasure() );
+        return summary;
+    }
+
+    /** The metrics of a number of hours, named as the app's ReadingMetrics fields. */
+    private static final class Metrics
+    {
+        private int count;
+        private double sum;
+        private double minimum = Double.MAX_VALUE;
+        private double maximum = -Double.MAX_VALUE;
+        private boolean estimated;
+        private boolean edited;
+
+        void add( StandInData.Hour hour )
+        {
+            count++;
+            sum += hour.value();
+            minimum = Math.min( minimum, hour.value() );
+            maximum = Math.max( maximum, hour.value() );
+            estimated |= hour.estimated();
+            edited |= hour.edited();
+        }
+
+        JsonObject toJson( boolean demand, double price )
+        {
+            double total = count == 0 ? 0 : demand ? maximum : sum;
+            JsonObject metrics = new JsonObject();
+            metrics.addProperty( "total", total );
+            metrics.addProperty( "totalPrice", Math.round( total * price * 100 ) / 100.0 );
+            metrics.addProperty( "minimum", count == 0 ? 0 : minimum );
+            metrics.addProperty( "maximum", count == 0 ? 0 : maximum );
+            metrics.addProperty( "average", count == 0 ? 0 : sum / count );
+            metrics.addProperty( "numReadings", count );
+            metrics.addProperty( "estimated", estimated );
+            metrics.addProperty( "edited", edited );
+            return metrics;
+        }
+    }
+}
