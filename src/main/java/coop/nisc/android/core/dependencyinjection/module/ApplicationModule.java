@@ -2,12 +2,17 @@ package coop.nisc.android.core.dependencyinjection.module;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.squareup.otto.Bus;
 
+import coop.nisc.android.core.ServiceProviderContext;
 import coop.nisc.android.core.dependencyinjection.provider.Injector;
+import coop.nisc.android.core.pojo.utility.ConfigurationManager;
+import coop.nisc.android.core.pojo.utility.ConfigurationManagerImpl;
+import coop.nisc.android.core.preference.PreferenceManager;
 
 import toothpick.Scope;
 import toothpick.config.Module;
@@ -25,5 +30,12 @@ public class ApplicationModule extends Module
         bind( GsonBuilder.class ).toInstance( new GsonBuilder() );
         // One bus for the whole app; it delivers on the main thread.
         bind( Bus.class ).toInstance( new Bus() );
+        final ServiceProviderContext serviceProviderContext = new ServiceProviderContext( application );
+        final PreferenceManager preferenceManager = new PreferenceManager( application, serviceProviderContext );
+        bind( ServiceProviderContext.class ).toInstance( serviceProviderContext );
+        bind( PreferenceManager.class ).toInstance( preferenceManager );
+        // The selected co-op's provider preferences, looked up on each injection since the co-op can change.
+        bind( SharedPreferences.class ).toProviderInstance( preferenceManager::getProviderPreferences );
+        bind( ConfigurationManager.class ).to( ConfigurationManagerImpl.class );
     }
 }

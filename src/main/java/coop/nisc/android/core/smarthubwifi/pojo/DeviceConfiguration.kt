@@ -1,0 +1,6 @@
+package coop.nisc.android.core.smarthubwifi.pojo
+
+/**
+ * A WiFi device's configuration.
+ */
+class DeviceConfiguration

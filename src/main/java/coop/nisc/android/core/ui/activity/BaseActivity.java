@@ -1,0 +1,109 @@
+package coop.nisc.android.core.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.squareup.otto.Bus;
+
+import coop.nisc.android.core.dependencyinjection.Scopes;
+import coop.nisc.android.core.pojo.utility.ConfigurationManager;
+import coop.nisc.android.core.pojo.utility.CoopConfiguration;
+import coop.nisc.android.core.pojo.utility.CoopSettings;
+
+import javax.inject.Inject;
+
+import toothpick.Toothpick;
+
+/**
+ * The app's screens: injects the subclass's @Inject fields before the subclass's onCreate body
+ * runs, and keeps the screen registered on the bus while it is resumed.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    @Inject Bus bus;
+    @Inject ConfigurationManager configurationManager;
+
+    private boolean loggedIn = true;
+    private ProgressBar loadingView;
+
+    @Override
+    protected void onCreate( Bundle savedInstanceState ) {
+        Toothpick.inject( this, Toothpick.openScope( Scopes.ROOT ) );
+        super.onCreate( savedInstanceState );
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        bus.register( this );
+    }
+
+    @Override
+    protected void onPause() {
+        bus.unregister( this );
+        super.onPause();
+    }
+
+    /**
+     * False for the screens shown to a member who has not signed in; call it before onCreate.
+     */
+    protected void setLoggedIn( boolean loggedIn ) {
+        this.loggedIn = loggedIn;
+    }
+
+    /**
+     * Null until the selected co-op's configuration has been loaded.
+     */
+    protected CoopConfiguration getCoopConfiguration() {
+        return configurationManager.getCoopConfiguration();
+    }
+
+    protected CoopSettings getCoopSettings() {
+        final CoopConfiguration coopConfiguration = getCoopConfiguration();
+        return coopConfiguration != null ? coopConfiguration.getSettings() : null;
+    }
+
+    protected <T> T inject( Class<T> type ) {
+        return Toothpick.openScope( Scopes.ROOT ).getInstance( type );
+    }
+
+    /**
+     * The intent's extras as a fragment's arguments.
+     */
+    public static Bundle intentToFragmentArguments( Intent intent ) {
+        final Bundle arguments = new Bundle();
+        if ( intent != null && intent.getExtras() != null ) {
+            arguments.putAll( intent.getExtras() );
+        }
+        return arguments;
+    }
+
+    /**
+     * Shows a progress indicator over the screen's content until removeLoading.
+     */
+    public void showLoading() {
+        if ( loadingView == null ) {
+            loadingView = new ProgressBar( this );
+        }
+        // setContentView empties the content, so the indicator is added again when it was removed.
+        if ( loadingView.getParent() == null ) {
+            final ViewGroup content = findViewById( android.R.id.content );
+            content.addView( loadingView, new FrameLayout.LayoutParams( ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER ) );
+        }
+        loadingView.setVisibility( View.VISIBLE );
+    }
+
+    public void removeLoading() {
+        if ( loadingView != null ) {
+            loadingView.setVisibility( View.GONE );
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package coop.nisc.android.core.util;
+
+import javax.inject.Inject;
+
+/**
+ * Helpers for usage analytics.
+ */
+public class UtilAnalytics
+{
+    @Inject
+    public UtilAnalytics()
+    {
+    }
+}
