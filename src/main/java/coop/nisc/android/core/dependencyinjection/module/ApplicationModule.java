@@ -2,13 +2,13 @@ package coop.nisc.android.core.dependencyinjection.module;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.squareup.otto.Bus;
 
 import coop.nisc.android.core.annotation.Secured;
-import coop.nisc.android.core.dependencyinjection.provider.Injector;
 import coop.nisc.android.core.dependencyinjection.provider.UrlProvider;
 import coop.nisc.android.core.server.RestClient;
 import coop.nisc.android.core.server.consumer.GsonWeatherConsumer;
@@ -16,6 +16,11 @@ import coop.nisc.android.core.server.consumer.Parser;
 import coop.nisc.android.core.server.consumer.WeatherConsumer;
 import coop.nisc.android.core.server.provider.WeatherProvider;
 import coop.nisc.android.core.server.provider.WebServiceWeatherProvider;
+import coop.nisc.android.core.ServiceProviderContext;
+import coop.nisc.android.core.dependencyinjection.provider.Injector;
+import coop.nisc.android.core.pojo.utility.ConfigurationManager;
+import coop.nisc.android.core.pojo.utility.ConfigurationManagerImpl;
+import coop.nisc.android.core.preference.PreferenceManager;
 
 import toothpick.Scope;
 import toothpick.config.Module;
@@ -41,5 +46,12 @@ public class ApplicationModule extends Module
         bind( RestClient.class ).withName( Secured.class ).toInstance( new RestClient( null ) );
         bind( WeatherConsumer.class ).to( GsonWeatherConsumer.class );
         bind( WeatherProvider.class ).to( WebServiceWeatherProvider.class );
+        final ServiceProviderContext serviceProviderContext = new ServiceProviderContext( application );
+        final PreferenceManager preferenceManager = new PreferenceManager( application, serviceProviderContext );
+        bind( ServiceProviderContext.class ).toInstance( serviceProviderContext );
+        bind( PreferenceManager.class ).toInstance( preferenceManager );
+        // The selected co-op's provider preferences, looked up on each injection since the co-op can change.
+        bind( SharedPreferences.class ).toProviderInstance( preferenceManager::getProviderPreferences );
+        bind( ConfigurationManager.class ).to( ConfigurationManagerImpl.class );
     }
 }
