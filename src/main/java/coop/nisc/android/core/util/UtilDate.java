@@ -24,4 +24,24 @@ public final class UtilDate
     {
         return Calendar.getInstance( SERVER_TIME_ZONE );
     }
+
+    public static long getServerTimeInMillis()
+    {
+        return System.currentTimeMillis();
+    }
+
+    public static boolean isInFuture( long timeInMillis )
+    {
+        return timeInMillis > getServerTimeInMillis();
+    }
+
+    /**
+     * Moves calendar to the first millisecond of its year.
+     */
+    public static void setCalendarToStartOfYear( Calendar calendar )
+    {
+        int year = calendar.get( Calendar.YEAR );
+        calendar.clear();
+        calendar.set( year, Calendar.JANUARY, 1 );
+    }
 }

@@ -13,4 +13,12 @@ public final class UtilString
     {
         return value == null || value.isEmpty();
     }
+
+    /**
+     * True when both are null or both hold the same text ignoring case.
+     */
+    public static boolean equalsIgnoreCase( String first, String second )
+    {
+        return first == null ? second == null : first.equalsIgnoreCase( second );
+    }
 }

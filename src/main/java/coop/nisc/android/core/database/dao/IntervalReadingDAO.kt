@@ -271,7 +271,7 @@ interface IntervalReadingDAO {
         industry: String = "",
         viewType: Int,
         unbilledTimeStamp: Long
-    ): IntervalReading
+    ): IntervalReading?
 
     @Query("SELECT * FROM IntervalReading " +
             "WHERE meterNumber = :meterNumber " +

@@ -7,7 +7,11 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.squareup.otto.Bus;
 
+import coop.nisc.android.core.database.impl.NiscMobileRoomDatabase;
 import coop.nisc.android.core.dependencyinjection.provider.Injector;
+import coop.nisc.android.core.dependencyinjection.provider.NiscMobileRoomDatabaseProvider;
+import coop.nisc.android.core.server.provider.DatabaseIntervalReadingProvider;
+import coop.nisc.android.core.server.provider.DefaultDatabaseIntervalReadingProvider;
 
 import toothpick.Scope;
 import toothpick.config.Module;
@@ -25,5 +29,7 @@ public class ApplicationModule extends Module
         bind( GsonBuilder.class ).toInstance( new GsonBuilder() );
         // One bus for the whole app; it delivers on the main thread.
         bind( Bus.class ).toInstance( new Bus() );
+        bind( NiscMobileRoomDatabase.class ).toProvider( NiscMobileRoomDatabaseProvider.class );
+        bind( DatabaseIntervalReadingProvider.class ).to( DefaultDatabaseIntervalReadingProvider.class );
     }
 }

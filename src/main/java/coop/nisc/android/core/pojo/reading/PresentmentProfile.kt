@@ -2,23 +2,47 @@ package coop.nisc.android.core.pojo.reading
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 /**
  * How a meter's usage may be presented: which ranges may be shown (monthly bars in the year view,
  * daily bars in the month and week views, actual intervals in the day view) and whether usage,
- * demand and cost are available for it.
+ * demand and cost are available for it. Stored once per meter number.
  */
+@Entity(tableName = PresentmentProfile.TABLE_NAME)
 class PresentmentProfile(
-    var amiMeterId: String,
-    var serviceLocation: String,
-    var showUsage: Boolean,
-    var showDemand: Boolean,
-    var showCost: Boolean,
-    var monthly: ReadingType?,
-    var daily: ReadingType?,
-    var actual: ReadingType?,
-    var lastUpdated: Long
+    @PrimaryKey @ColumnInfo(name = "ami_meter_id") var amiMeterId: String,
+    @ColumnInfo(name = "service_location") var serviceLocation: String,
+    @ColumnInfo(name = "show_usage") var showUsage: Boolean,
+    @ColumnInfo(name = "show_demand") var showDemand: Boolean,
+    @ColumnInfo(name = "show_cost") var showCost: Boolean,
+    @ColumnInfo(name = "monthly") var monthly: ReadingType?,
+    @ColumnInfo(name = "daily") var daily: ReadingType?,
+    @ColumnInfo(name = "actual") var actual: ReadingType?,
+    @ColumnInfo(name = "last_updated") var lastUpdated: Long
 ) : Parcelable {
+
+    /**
+     * Takes other's values, except that a range already resolved to INTERVAL stays so unless other
+     * says NEVER_SHOW: each download resolves only the ranges its view type shows and leaves the
+     * others unresolved.
+     */
+    fun mergePresentmentProfiles(other: PresentmentProfile) {
+        serviceLocation = other.serviceLocation
+        showUsage = other.showUsage
+        showDemand = other.showDemand
+        showCost = other.showCost
+        monthly = mergeReadingType(monthly, other.monthly)
+        daily = mergeReadingType(daily, other.daily)
+        actual = mergeReadingType(actual, other.actual)
+        lastUpdated = other.lastUpdated
+    }
+
+    private fun mergeReadingType(current: ReadingType?, update: ReadingType?): ReadingType? {
+        return if (current == ReadingType.INTERVAL && update != ReadingType.NEVER_SHOW) current else update
+    }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(amiMeterId)
@@ -37,6 +61,8 @@ class PresentmentProfile(
     }
 
     companion object {
+        const val TABLE_NAME = "presentment_profiles"
+
         @JvmField
         val CREATOR = object : Parcelable.Creator<PresentmentProfile> {
             override fun createFromParcel(parcel: Parcel): PresentmentProfile {

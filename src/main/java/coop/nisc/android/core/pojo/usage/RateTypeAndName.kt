@@ -2,12 +2,12 @@ package coop.nisc.android.core.pojo.usage
 
 import coop.nisc.android.core.util.UtilString
 
-class RateTypeAndName(val rateType: RateType, val rateName: String) : Comparable<RateTypeAndName> {
+class RateTypeAndName(val rateType: RateType, val rateName: String?) : Comparable<RateTypeAndName> {
     /**
      * Uses rateName when it is non-empty, otherwise falls back to the enum label.
      */
     val displayLabel: String
-        get() = if (!UtilString.isNullOrEmpty(rateName)) rateName else rateType.label
+        get() = if (!UtilString.isNullOrEmpty(rateName)) rateName!! else rateType.label
 
     /**
      * Orders by the rate type's displayPriority alone, so two entries with the same type but

@@ -21,19 +21,19 @@ interface DatabaseTouReadingProvider {
 
     /** Returns a list of all rate types and names for the [RateTypeAndName] that exist
      * within a database.
-     * @return [MutableList] of [RateTypeAndName]
+     * @return [List] of [RateTypeAndName]
      */
-    suspend fun getRateTypes(meterNumber: String): MutableList<RateTypeAndName>
+    suspend fun getRateTypes(meterNumber: String): List<RateTypeAndName>
 
     /**
      * Gets the name and color of [rateType]
-     * @return instance of [RateTypeNameAndColor]
+     * @return instance of [RateTypeNameAndColor], or null when none is stored
      */
     suspend fun getRateTypeNameAndColor(
         rateType: RateType,
         meterNumber: String,
         flowDirection: FlowDirection
-    ): RateTypeNameAndColor
+    ): RateTypeNameAndColor?
 
 
 

@@ -75,14 +75,14 @@ class DefaultDatabaseIntervalReadingProvider @Inject constructor(
                         // instead of duplicating them. A reading with no reads skips this, so its
                         // older rows stay.
                         intervalReadingDAO.deleteIntervalReadingsForRequest(
-                            serviceLocationNumber = request.serviceLocationNumber,
+                            serviceLocation = request.serviceLocationNumber,
                             viewType = request.viewType.value,
-                            start = UtilIntervalReading.getStart(reads),
-                            end = UtilIntervalReading.getEnd(reads),
+                            startTime = UtilIntervalReading.getStart(reads),
+                            endTime = UtilIntervalReading.getEnd(reads),
                             meterNumber = meterId.meterNumber,
-                            unitsOfMeasure = meterId.unitsOfMeasure.name,
+                            unitOfMeasure = meterId.unitsOfMeasure.name,
                             industry = meterId.industry.name,
-                            flowDirection = reading.flowDirection?.name ?: "",
+                            flowDirection = (reading.flowDirection ?: FlowDirection.FORWARD).name,
                             channel = reading.channel
                         )
                         var meter: Meter? = null
@@ -219,7 +219,7 @@ class DefaultDatabaseIntervalReadingProvider @Inject constructor(
 
     override fun getMaxEndTimeForRequest(serviceLocationNumber: String, meterNumber: String, viewType: ViewTypes): Long {
         return databaseProvider.get().intervalReadingDAO().getMaxEndTimeForMeter(
-            serviceLocationNumber = serviceLocationNumber,
+            serviceLocation = serviceLocationNumber,
             meterNumber = meterNumber,
             viewType = viewType.value
         )
@@ -283,8 +283,8 @@ class DefaultDatabaseIntervalReadingProvider @Inject constructor(
             unitOfMeasure = meterId.unitsOfMeasure?.name ?: "",
             industry = meterId.industry?.name ?: "",
             viewType = viewType.value,
-            start = start,
-            end = end
+            startTime = start,
+            endTime = end
         )
 
         if (readings.isNullOrEmpty()) {
@@ -317,12 +317,12 @@ class DefaultDatabaseIntervalReadingProvider @Inject constructor(
             unitOfMeasure = meterId.unitsOfMeasure?.name ?: "",
             industry = meterId.industry?.name ?: "",
             viewType = ViewTypes.Year.value,
-            start = UtilIntervalReading.UNBILLED_YEAR_MILLIS
+            unbilledTimeStamp = UtilIntervalReading.UNBILLED_YEAR_MILLIS
         )
 
         if (unbilledPeriod == null) {
             val maxEndTimeForMeter = databaseProvider.get().intervalReadingDAO().getMaxEndTimeForMeter(
-                serviceLocationNumber = serviceLocationNumber,
+                serviceLocation = serviceLocationNumber,
                 meterNumber = meterId.meterNumber,
                 viewType = ViewTypes.Year.value
             )
@@ -405,9 +405,9 @@ class DefaultDatabaseIntervalReadingProvider @Inject constructor(
             val intervalReading = IntervalReading(
                 readingSummary = reading,
                 read = read,
-                refreshedAt = refreshedAtMillis,
+                timeStamp = refreshedAtMillis,
                 viewType = readingRequest.viewType,
-                serviceLocationNumber = readingRequest.serviceLocationNumber,
+                serviceLocation = readingRequest.serviceLocationNumber,
                 externalBaseId = meterId.externalBaseId
             )
             intervalReadingDAO.insertIntervalReading(intervalReading)
@@ -473,37 +473,37 @@ class DefaultDatabaseIntervalReadingProvider @Inject constructor(
         // its meterId.
         return if (request.viewType === ViewTypes.Year && UtilGraph.isViewingCurrentUsageYear(request.startDate, request.viewType)) {
             dao.getYearlyIntervalReadingsForRequestWithUnbilled(
-                serviceLocationNumber = request.serviceLocationNumber,
+                serviceLocation = request.serviceLocationNumber,
                 meterNumber = meterId.meterNumber,
                 viewType = request.viewType.value,
                 unitOfMeasure = request.unitsOfMeasure.name,
                 industry = meterId.industry.name,
                 flowDirection = flowDirection?.name ?: "",
-                start = request.startDate,
-                end = request.endDate,
-                unbilledSentinel = UtilIntervalReading.UNBILLED_YEAR_MILLIS
+                startTime = request.startDate,
+                endTime = request.endDate,
+                unbilledTimeStamp = UtilIntervalReading.UNBILLED_YEAR_MILLIS
             )
         } else if (request.viewType === ViewTypes.Year) {
             dao.getYearlyIntervalReadingsForRequest(
-                serviceLocationNumber = request.serviceLocationNumber,
+                serviceLocation = request.serviceLocationNumber,
                 meterNumber = meterId.meterNumber,
                 viewType = request.viewType.value,
                 unitOfMeasure = request.unitsOfMeasure.name,
                 industry = meterId.industry.name,
                 flowDirection = flowDirection?.name ?: "",
-                start = request.startDate,
-                end = request.endDate
+                startTime = request.startDate,
+                endTime = request.endDate
             )
         } else {
             dao.getIntervalReadingsForRequest(
-                serviceLocationNumber = request.serviceLocationNumber,
+                serviceLocation = request.serviceLocationNumber,
                 meterNumber = meterId.meterNumber,
                 viewType = request.viewType.value,
                 unitOfMeasure = request.unitsOfMeasure.name,
                 industry = meterId.industry.name,
                 flowDirection = flowDirection?.name ?: "",
-                start = request.startDate,
-                end = request.endDate
+                startTime = request.startDate,
+                endTime = request.endDate
             )
         }
     }

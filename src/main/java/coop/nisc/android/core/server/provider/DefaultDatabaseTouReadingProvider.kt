@@ -109,7 +109,7 @@ class DefaultDatabaseTouReadingProvider @Inject constructor(
     override suspend fun getSummarizedTouReadings(
         request: TouReadingRequest,
         rateTypes: List<RateType>
-    ): Map<FlowDirection, Map<MeterId, Map<RateType, Map<Int, Read>>>?> {
+    ): Map<FlowDirection, Map<MeterId, Map<RateType, Map<Int, Read>>>> {
         val result: MutableMap<FlowDirection, HashMap<MeterId, EnumMap<RateType, HashMap<Int, Read>>>> =
             HashMap()
 
