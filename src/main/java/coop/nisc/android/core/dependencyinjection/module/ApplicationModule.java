@@ -21,6 +21,10 @@ import coop.nisc.android.core.dependencyinjection.provider.Injector;
 import coop.nisc.android.core.pojo.utility.ConfigurationManager;
 import coop.nisc.android.core.pojo.utility.ConfigurationManagerImpl;
 import coop.nisc.android.core.preference.PreferenceManager;
+import coop.nisc.android.core.database.impl.NiscMobileRoomDatabase;
+import coop.nisc.android.core.dependencyinjection.provider.NiscMobileRoomDatabaseProvider;
+import coop.nisc.android.core.server.provider.DatabaseIntervalReadingProvider;
+import coop.nisc.android.core.server.provider.DefaultDatabaseIntervalReadingProvider;
 
 import toothpick.Scope;
 import toothpick.config.Module;
@@ -53,5 +57,7 @@ public class ApplicationModule extends Module
         // The selected co-op's provider preferences, looked up on each injection since the co-op can change.
         bind( SharedPreferences.class ).toProviderInstance( preferenceManager::getProviderPreferences );
         bind( ConfigurationManager.class ).to( ConfigurationManagerImpl.class );
+        bind( NiscMobileRoomDatabase.class ).toProvider( NiscMobileRoomDatabaseProvider.class );
+        bind( DatabaseIntervalReadingProvider.class ).to( DefaultDatabaseIntervalReadingProvider.class );
     }
 }
