@@ -30,7 +30,7 @@ class TouReadingRetrievalModel @Inject constructor(
     suspend fun getTouReadings(
         request: TouReadingRequest,
         rateTypes: List<RateType>
-    ): Map<FlowDirection, Map<MeterId?, Map<RateType, Map<Int?, Read?>>>> {
+    ): Map<FlowDirection, Map<MeterId, Map<RateType, Map<Int, Read>>>> {
         // Captured before any download so that the billing periods and the TOU reads are both
         // stamped with the same time, taken before either request started.
         val timeBeforeRequest = UtilDate.getServerTimeInMillis()

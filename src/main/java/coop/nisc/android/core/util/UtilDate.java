@@ -44,4 +44,54 @@ public final class UtilDate
         calendar.clear();
         calendar.set( year, Calendar.JANUARY, 1 );
     }
+
+    public static Calendar getServerCalendarInstance( long timeInMillis )
+    {
+        Calendar calendar = getServerCalendarInstance();
+        calendar.setTimeInMillis( timeInMillis );
+        return calendar;
+    }
+
+    /**
+     * The first millisecond, in server time, of the day that holds timeInMillis.
+     */
+    public static Calendar getDayStart( long timeInMillis )
+    {
+        Calendar calendar = getServerCalendarInstance( timeInMillis );
+        truncate( calendar, Calendar.DAY_OF_MONTH );
+        return calendar;
+    }
+
+    /**
+     * How many units (Calendar.MINUTE, HOUR_OF_DAY, DAY_OF_MONTH or MONTH) lie between the unit
+     * that holds from and the unit that holds to; negative when to is earlier.
+     */
+    public static int getUnitDiff( Calendar from, Calendar to, int unit )
+    {
+        if( unit == Calendar.MONTH )
+        {
+            return ( to.get( Calendar.YEAR ) - from.get( Calendar.YEAR ) ) * 12 + to.get( Calendar.MONTH ) - from.get( Calendar.MONTH );
+        }
+        Calendar start = ( Calendar ) from.clone();
+        Calendar end = ( Calendar ) to.clone();
+        truncate( start, unit );
+        truncate( end, unit );
+        long unitMillis = unit == Calendar.MINUTE ? 60_000L : unit == Calendar.HOUR_OF_DAY ? 3_600_000L : 86_400_000L;
+        // Rounded, since a day across a daylight saving change is 23 or 25 hours long.
+        return ( int ) Math.round( ( end.getTimeInMillis() - start.getTimeInMillis() ) / ( double ) unitMillis );
+    }
+
+    private static void truncate( Calendar calendar, int unit )
+    {
+        calendar.set( Calendar.MILLISECOND, 0 );
+        calendar.set( Calendar.SECOND, 0 );
+        if( unit != Calendar.MINUTE )
+        {
+            calendar.set( Calendar.MINUTE, 0 );
+        }
+        if( unit == Calendar.DAY_OF_MONTH )
+        {
+            calendar.set( Calendar.HOUR_OF_DAY, 0 );
+        }
+    }
 }

@@ -107,10 +107,11 @@ class TouReadingViewModel : AbstractViewModel() {
                             it.flowDirection
                         )
                     // A null lookup adds no entry. The rate type key comes from the returned item,
-                    // not the request, and each assignment replaces any earlier entry for that
-                    // rate type. Each inner map therefore holds a single flow direction and meter.
+                    // not the request, and each request adds its flow direction and meter to the
+                    // entries already gathered for that rate type.
                     nameAndColor?.let { item ->
-                        map[item.rateType] = mapOf(it.flowDirection to mapOf(it.meterNumber to item))
+                        val byFlow = map[item.rateType].orEmpty()
+                        map[item.rateType] = byFlow + (it.flowDirection to byFlow[it.flowDirection].orEmpty() + (it.meterNumber to item))
                     }
                 }
                 withContext(Dispatchers.Main) {
@@ -133,6 +134,19 @@ class TouReadingViewModel : AbstractViewModel() {
 
 
 
+    }
+
+    /**
+     * Posts loading, then the meter's rate types read on the IO dispatcher, or the error, to
+     * [liveRateTypes].
+     */
+    private suspend fun loadRateTypes(meterNumber: String) {
+        liveRateTypes.value = LoadableResource.loading()
+        try {
+            liveRateTypes.value = LoadableResource.success(withContext(Dispatchers.IO) { touProvider.getRateTypes(meterNumber) })
+        } catch (e: Exception) {
+            liveRateTypes.value = LoadableResource.error(e)
+        }
     }
 
 }

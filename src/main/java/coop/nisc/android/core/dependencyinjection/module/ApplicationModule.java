@@ -25,6 +25,10 @@ import coop.nisc.android.core.database.impl.NiscMobileRoomDatabase;
 import coop.nisc.android.core.dependencyinjection.provider.NiscMobileRoomDatabaseProvider;
 import coop.nisc.android.core.server.provider.DatabaseIntervalReadingProvider;
 import coop.nisc.android.core.server.provider.DefaultDatabaseIntervalReadingProvider;
+import coop.nisc.android.core.server.consumer.GsonMeterLocationReadingSummaryConsumer;
+import coop.nisc.android.core.server.consumer.MeterLocationReadingSummaryConsumer;
+import coop.nisc.android.core.server.provider.ServerIntervalReadingProvider;
+import coop.nisc.android.core.server.provider.WebServiceIntervalReadingProvider;
 
 import toothpick.Scope;
 import toothpick.config.Module;
@@ -59,5 +63,7 @@ public class ApplicationModule extends Module
         bind( ConfigurationManager.class ).to( ConfigurationManagerImpl.class );
         bind( NiscMobileRoomDatabase.class ).toProvider( NiscMobileRoomDatabaseProvider.class );
         bind( DatabaseIntervalReadingProvider.class ).to( DefaultDatabaseIntervalReadingProvider.class );
+        bind( ServerIntervalReadingProvider.class ).to( WebServiceIntervalReadingProvider.class );
+        bind( MeterLocationReadingSummaryConsumer.class ).to( GsonMeterLocationReadingSummaryConsumer.class );
     }
 }
