@@ -11,4 +11,12 @@ public class UtilAnalytics
     public UtilAnalytics()
     {
     }
+
+    /**
+     * The page id of a gadget's page, e.g. "usage:graph".
+     */
+    public static String buildPageView( String gadget, String page )
+    {
+        return gadget + ":" + page;
+    }
 }

@@ -1,7 +1,16 @@
 package coop.nisc.android.core.util;
 
+import android.content.Context;
+
+import coop.nisc.android.core.graph.view.ViewTypes;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Dates as the co-op's server counts them: its readings and billing periods are in the server's
@@ -93,5 +102,57 @@ public final class UtilDate
         {
             calendar.set( Calendar.HOUR_OF_DAY, 0 );
         }
+    }
+
+    public static Date getServerDate( long timeInMillis )
+    {
+        return new Date( timeInMillis );
+    }
+
+    public static boolean isInFuture( Calendar calendar )
+    {
+        return isInFuture( calendar.getTimeInMillis() );
+    }
+
+    public static boolean isInPast( long timeInMillis )
+    {
+        return timeInMillis < getServerTimeInMillis();
+    }
+
+    public static int hoursToMinutes( int hours )
+    {
+        return ( int ) TimeUnit.HOURS.toMinutes( hours );
+    }
+
+    public static int hoursToSeconds( int hours )
+    {
+        return ( int ) TimeUnit.HOURS.toSeconds( hours );
+    }
+
+    public static long toMinutes( long millis )
+    {
+        return TimeUnit.MILLISECONDS.toMinutes( millis );
+    }
+
+    /**
+     * Medium dates in the server's time zone, e.g. for due dates.
+     */
+    public static DateFormat getDefaultDateInstance()
+    {
+        DateFormat dateFormat = DateFormat.getDateInstance( DateFormat.MEDIUM, Locale.getDefault() );
+        dateFormat.setTimeZone( getServerTimeZone() );
+        return dateFormat;
+    }
+
+    /**
+     * The range of viewType's one reading that starts at timeInMillis: the hour of a day, the day
+     * of a week or month, the month of a year.
+     */
+    public static String getFormattedDateRange( Context context, ViewTypes viewType, long timeInMillis )
+    {
+        String pattern = viewType == ViewTypes.Day ? "h:mm a" : viewType == ViewTypes.Year ? "MMMM yyyy" : "EEE, MMM d";
+        SimpleDateFormat dateFormat = new SimpleDateFormat( pattern, Locale.getDefault() );
+        dateFormat.setTimeZone( getServerTimeZone() );
+        return dateFormat.format( new Date( timeInMillis ) );
     }
 }

@@ -1,5 +1,7 @@
 package coop.nisc.android.core.util;
 
+import java.math.BigDecimal;
+
 /**
  * Number helpers.
  */
@@ -12,5 +14,15 @@ public final class UtilMath
     public static long max( long first, long second )
     {
         return Math.max( first, second );
+    }
+
+    public static boolean isLessThanZero( BigDecimal value )
+    {
+        return value != null && value.signum() < 0;
+    }
+
+    public static boolean isGreaterThanZero( BigDecimal value )
+    {
+        return value != null && value.signum() > 0;
     }
 }

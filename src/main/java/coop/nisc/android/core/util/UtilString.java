@@ -21,4 +21,12 @@ public final class UtilString
     {
         return first == null ? second == null : first.equalsIgnoreCase( second );
     }
+
+    /**
+     * Null-safe equals: two nulls are equal.
+     */
+    public static boolean equals( String first, String second )
+    {
+        return first == null ? second == null : first.equals( second );
+    }
 }

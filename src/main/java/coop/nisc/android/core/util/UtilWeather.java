@@ -3,6 +3,7 @@ package coop.nisc.android.core.util;
 import coop.nisc.android.core.pojo.reading.Read;
 
 import java.util.Comparator;
+import java.util.List;
 
 /**
  * Rules shared by the weather overlay and the billing periods it is drawn against.
@@ -23,5 +24,25 @@ public final class UtilWeather
         {
             return Long.compare( lhs.getInterval().getStart(), rhs.getInterval().getStart() );
         }
+    }
+
+    public static double convertToFahrenheit( double celsius )
+    {
+        return celsius * 9 / 5 + 32;
+    }
+
+    /**
+     * The index of the billing period whose interval holds time; -1 when none does.
+     */
+    public static int findStartBillingPeriod( List<Read> billingPeriods, long time )
+    {
+        for( int i = 0; i < billingPeriods.size(); i++ )
+        {
+            if( billingPeriods.get( i ).getInterval().getStart() <= time && time <= billingPeriods.get( i ).getInterval().getEnd() )
+            {
+                return i;
+            }
+        }
+        return -1;
     }
 }

@@ -30,6 +30,11 @@ import coop.nisc.android.core.server.consumer.MeterLocationReadingSummaryConsume
 import coop.nisc.android.core.server.provider.ServerIntervalReadingProvider;
 import coop.nisc.android.core.server.provider.WebServiceIntervalReadingProvider;
 
+import coop.nisc.android.core.graph.controller.ViewTypeController;
+import coop.nisc.android.core.graph.controller.impl.EnergyUsage;
+import coop.nisc.android.core.graph.factory.IntervalReadingChartFactory;
+import coop.nisc.android.core.graph.factory.impl.MPChartsIntervalReadingChartFactory;
+
 import toothpick.Scope;
 import toothpick.config.Module;
 
@@ -65,5 +70,8 @@ public class ApplicationModule extends Module
         bind( DatabaseIntervalReadingProvider.class ).to( DefaultDatabaseIntervalReadingProvider.class );
         bind( ServerIntervalReadingProvider.class ).to( WebServiceIntervalReadingProvider.class );
         bind( MeterLocationReadingSummaryConsumer.class ).to( GsonMeterLocationReadingSummaryConsumer.class );
+        // A new controller per chart: it holds the range the chart shows.
+        bind( ViewTypeController.class ).withName( EnergyUsage.class.getName() ).to( EnergyUsage.class );
+        bind( IntervalReadingChartFactory.class ).to( MPChartsIntervalReadingChartFactory.class );
     }
 }

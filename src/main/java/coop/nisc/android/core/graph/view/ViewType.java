@@ -6,4 +6,11 @@ package coop.nisc.android.core.graph.view;
 public interface ViewType
 {
     ViewTypes getViewType();
+
+    ViewRange getCurrent();
+
+    /**
+     * The most bars one range of this view holds.
+     */
+    int getViewRangeMax();
 }

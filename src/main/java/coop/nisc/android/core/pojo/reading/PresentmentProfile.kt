@@ -5,6 +5,8 @@ import android.os.Parcelable
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import coop.nisc.android.core.graph.view.ViewType
+import coop.nisc.android.core.graph.view.ViewTypes
 
 /**
  * How a meter's usage may be presented: which ranges may be shown (monthly bars in the year view,
@@ -80,6 +82,31 @@ class PresentmentProfile(
             }
 
             override fun newArray(size: Int): Array<PresentmentProfile?> = arrayOfNulls(size)
+        }
+    }
+
+    /**
+     * Whether the view's bars may be opened into the next smaller view: a year's months into daily
+     * bars, a month's or week's days into the day's intervals.
+     */
+    fun canGoDown(viewType: ViewType): Boolean {
+        return when (viewType.viewType) {
+            ViewTypes.Year -> daily != ReadingType.NEVER_SHOW
+            ViewTypes.Month, ViewTypes.Week -> actual != ReadingType.NEVER_SHOW
+            else -> false
+        }
+    }
+
+    /**
+     * Whether the view may be shown: the year as monthly bars, a month or week as daily bars, a
+     * day as its intervals.
+     */
+    fun supportsViewType(viewType: ViewType): Boolean {
+        return when (viewType.viewType) {
+            ViewTypes.Year -> monthly != ReadingType.NEVER_SHOW
+            ViewTypes.Month, ViewTypes.Week -> daily != ReadingType.NEVER_SHOW
+            ViewTypes.Day -> actual != ReadingType.NEVER_SHOW
+            else -> false
         }
     }
 }

@@ -4,8 +4,8 @@ import coop.nisc.android.core.annotation.Secured
 import coop.nisc.android.core.dependencyinjection.Scopes
 import coop.nisc.android.core.dependencyinjection.module.ApplicationModule
 import coop.nisc.android.core.dependencyinjection.provider.UrlProvider
-import coop.nisc.android.core.graph.view.ViewType
-import coop.nisc.android.core.graph.view.ViewTypes
+import coop.nisc.android.core.graph.view.ViewRange
+import coop.nisc.android.core.graph.view.impl.MonthViewType
 import coop.nisc.android.core.pojo.weather.WeatherRequest
 import coop.nisc.android.core.server.RestClient
 import coop.nisc.android.core.standin.server.CoopServerStandIn
@@ -52,9 +52,7 @@ class WebServiceWeatherProviderTest {
         val month = Instant.ofEpochMilli(data.dataEnd).atZone(data.zone()).truncatedTo(ChronoUnit.DAYS).withDayOfMonth(1).minusMonths(1)
         val start = month.toInstant().toEpochMilli()
         val end = month.plusMonths(1).toInstant().toEpochMilli() - 1
-        val view = object : ViewType {
-            override fun getViewType() = ViewTypes.Month
-        }
+        val view = MonthViewType(ViewRange(start, end, end, null))
 
         val summary = scope.getInstance(WeatherProvider::class.java)
             .getWeatherRange(WeatherRequest(zipCode, start, end, emptyList(), view))

@@ -1,0 +1,9 @@
+package coop.nisc.android.core.graph.factory;
+
+/**
+ * How a usage chart draws its readings.
+ */
+public enum ChartType
+{
+    Bar
+}
