@@ -1,5 +1,15 @@
 package coop.nisc.android.core.util;
 
+import coop.nisc.android.core.pojo.account.Account;
+import coop.nisc.android.core.pojo.bill.ClassCode;
+import coop.nisc.android.core.pojo.miscellaneousreceivable.Customer;
+import coop.nisc.android.core.pojo.servicelocation.ServiceLocation;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 import javax.inject.Inject;
 
 /**
@@ -10,5 +20,138 @@ public class UtilAccount
     @Inject
     public UtilAccount()
     {
+    }
+
+    /**
+     * Agreement statuses above this one are inactive accounts.
+     */
+    private static final int LAST_ACTIVE_AGREEMENT_STATUS = 18;
+
+    /**
+     * The industry that serviceToIndustryMap gives for broadband service types.
+     */
+    private static final String BROADBAND_INDUSTRY = "BROADBAND";
+
+    public static List<Account> getPrepaidAccounts( List<Account> accounts )
+    {
+        final List<Account> prepaid = new ArrayList<>();
+        for ( Account account : accounts )
+        {
+            if ( account.getSummary().getConsClassCd() == ClassCode.PREPAID.getClassCode() )
+            {
+                prepaid.add( account );
+            }
+        }
+        return prepaid;
+    }
+
+    /**
+     * The accounts that may be paid: the active ones, and the inactive ones that still owe.
+     */
+    public static ArrayList<Account> getActiveAccounts( List<Account> accounts )
+    {
+        final ArrayList<Account> active = new ArrayList<>();
+        for ( Account account : accounts )
+        {
+            if ( !isInactive( account ) || account.getSummary().getTotalAmtDue().signum() > 0 )
+            {
+                active.add( account );
+            }
+        }
+        return active;
+    }
+
+    /**
+     * The active accounts, whatever inactive accounts owe.
+     */
+    public static ArrayList<Account> getActiveAccountsWithoutBalanceCheck( List<Account> accounts )
+    {
+        final ArrayList<Account> active = new ArrayList<>();
+        for ( Account account : accounts )
+        {
+            if ( !isInactive( account ) )
+            {
+                active.add( account );
+            }
+        }
+        return active;
+    }
+
+    public static boolean allAccountsAreInactive( List<Account> accounts )
+    {
+        return getActiveAccountsWithoutBalanceCheck( accounts ).isEmpty();
+    }
+
+    /**
+     * True when the accounts have service locations and each one's service type is broadband by
+     * serviceToIndustryMap (service type to industry).
+     */
+    public static boolean broadbandOnly( List<Account> accounts, Map<String, String> serviceToIndustryMap )
+    {
+        boolean anyLocation = false;
+        for ( Account account : accounts )
+        {
+            for ( ServiceLocation serviceLocation : account.getServiceLocations() )
+            {
+                if ( serviceToIndustryMap == null || !BROADBAND_INDUSTRY.equals( serviceToIndustryMap.get( serviceLocation.getServiceType() ) ) )
+                {
+                    return false;
+                }
+                anyLocation = true;
+            }
+        }
+        return anyLocation;
+    }
+
+    /**
+     * What the miscellaneous-receivable customers owe on their invoices.
+     */
+    public static BigDecimal getTotalDueForInvoices( List<Customer> customers )
+    {
+        BigDecimal total = BigDecimal.ZERO;
+        for ( Customer customer : customers )
+        {
+            total = total.add( customer.getAmountDue() );
+        }
+        return total;
+    }
+
+    /**
+     * How many miscellaneous-receivable accounts the customers have.
+     */
+    public static int getNumberOfAccounts( List<Customer> customers )
+    {
+        int count = 0;
+        for ( Customer customer : customers )
+        {
+            count += customer.getAccountNumbers().size();
+        }
+        return count;
+    }
+
+    public static boolean onlyOneMiscellaneousReceivableAccount( List<Customer> customers )
+    {
+        return getNumberOfAccounts( customers ) == 1;
+    }
+
+    /**
+     * The first miscellaneous-receivable account number of the customers, or null when they have
+     * none.
+     */
+    public static String firstAccount( List<Customer> customers )
+    {
+        for ( Customer customer : customers )
+        {
+            if ( !customer.getAccountNumbers().isEmpty() )
+            {
+                return customer.getAccountNumbers().get( 0 );
+            }
+        }
+        return null;
+    }
+
+    private static boolean isInactive( Account account )
+    {
+        return account.getSummary().getAgreementStatus() > LAST_ACTIVE_AGREEMENT_STATUS;
     }
 }

@@ -53,7 +53,11 @@ public final class CoopServerStandIn
     private final List<Route> routes = List.of(
             route( "GET", "/secured/readings/graph/([^/]+)/([^/]+)", this::graph ),
             route( "POST", "/secured/readings/tou/([^/]+)/([^/]+)", this::tou ),
-            route( "GET", "/secured/weather/([^/]+)", this::weather ) );
+            route( "GET", "/secured/weather/([^/]+)", this::weather ),
+            route( "GET", "/secured/accounts", this::accounts ),
+            route( "GET", "/secured/miscellaneousReceivable/customers", this::customers ),
+            route( "GET", "/secured/paymentExtensions", this::paymentExtensions ),
+            route( "GET", "/secured/consumerReadMeter/summaries", this::meterReadSummaries ) );
 
     private CoopServerStandIn( StandInData data, HttpServer server )
     {
@@ -411,4 +415,87 @@ public final class CoopServerStandIn
             return metrics;
         }
     }
+
+    //region Member data routes
+
+    /**
+     * The user's accounts: each one's summary, detail and service locations (number, ELECTRIC
+     * service, address and meters).
+     */
+    private JsonElement accounts( Call call )
+    {
+        JsonArray result = new JsonArray();
+        for( StandInData.Account account : data.accounts( call.user() ) )
+        {
+            JsonObject json = data.memberData().accounts().get( account.accountNumber() ).deepCopy();
+            json.getAsJsonObject( "summary" ).getAsJsonObject( "id" ).addProperty( "acctNbr", account.accountNumber() );
+            JsonArray locations = new JsonArray();
+            for( StandInData.ServiceLocation location : account.serviceLocations() )
+            {
+                JsonObject id = new JsonObject();
+                id.addProperty( "serviceLocation", location.serviceLocation() );
+                JsonObject address = data.memberData().serviceAddresses().get( location.serviceLocation() ).deepCopy();
+                address.addProperty( "zip", location.zipCode() );
+                JsonObject meters = new JsonObject();
+                location.meters().forEach( meter -> meters.addProperty( meter.meterNumber(), meter.externalBaseId() ) );
+                JsonObject serviceLocation = new JsonObject();
+                serviceLocation.add( "serviceLocationId", id );
+                serviceLocation.addProperty( "serviceType", "ELECTRIC" );
+                serviceLocation.add( "address", address );
+                serviceLocation.add( "meterNumbersToExternalMeterBaseIds", meters );
+                locations.add( serviceLocation );
+            }
+            json.add( "serviceLocations", locations );
+            result.add( json );
+        }
+        return result;
+    }
+
+    private JsonElement customers( Call call )
+    {
+        JsonArray result = new JsonArray();
+        data.memberData().customers().getOrDefault( call.user().username(), List.of() ).forEach( result::add );
+        return result;
+    }
+
+    private JsonElement paymentExtensions( Call call )
+    {
+        JsonArray result = new JsonArray();
+        for( JsonObject extension : data.memberData().paymentExtensions() )
+        {
+            if( call.user().accounts().contains( extension.get( "accountNumber" ).getAsString() ) )
+            {
+                result.add( extension );
+            }
+        }
+        return result;
+    }
+
+    /**
+     * One summary per usage (KWH) meter of the user's accounts, whose reading the member may enter.
+     */
+    private JsonElement meterReadSummaries( Call call )
+    {
+        JsonArray result = new JsonArray();
+        for( StandInData.Account account : data.accounts( call.user() ) )
+        {
+            for( StandInData.ServiceLocation location : account.serviceLocations() )
+            {
+                for( StandInData.Meter meter : location.meters() )
+                {
+                    if( "KWH".equals( meter.unitOfMeasure() ) )
+                    {
+                        JsonObject summary = new JsonObject();
+                        summary.addProperty( "accountNumber", account.accountNumber() );
+                        summary.addProperty( "serviceLocation", location.serviceLocation() );
+                        summary.addProperty( "meterNumber", meter.meterNumber() );
+                        result.add( summary );
+                    }
+                }
+            }
+        }
+        return result;
+    }
+
+    //endregion
 }

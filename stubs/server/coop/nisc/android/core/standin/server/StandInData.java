@@ -243,4 +243,27 @@ public final class StandInData
         z = ( z ^ ( z >>> 27 ) ) * 0x94D049BB133111EBL;
         return z ^ ( z >>> 31 );
     }
+
+    /**
+     * The members' billing data: each account's summary (its id without the number), detail and
+     * isPastDue by account number, service addresses by service location, miscellaneous-receivable
+     * customers by username and payment extensions.
+     */
+    public record MemberData( Map<String, JsonObject> accounts, Map<String, JsonObject> serviceAddresses,
+                              Map<String, List<JsonObject>> customers, List<JsonObject> paymentExtensions ) {}
+
+    private MemberData memberData;
+
+    public MemberData memberData()
+    {
+        return memberData;
+    }
+
+    /**
+     * The user's accounts, in the order of the data file.
+     */
+    public List<Account> accounts( User user )
+    {
+        return accounts.stream().filter( account -> user.accounts().contains( account.accountNumber() ) ).toList();
+    }
 }

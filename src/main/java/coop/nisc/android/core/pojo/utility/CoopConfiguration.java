@@ -3,7 +3,9 @@ package coop.nisc.android.core.pojo.utility;
 import coop.nisc.android.core.pojo.gadget.HomeGadgetInfo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The co-op's configuration as its server sends it (JSON, read by Gson): its settings, the home
@@ -34,5 +36,15 @@ public class CoopConfiguration
     public boolean isWeatherEnabled()
     {
         return weatherEnabled;
+    }
+
+    /**
+     * The version of each of the co-op's systems by system name, e.g. "CONSUMER" to "8.0.5".
+     */
+    private Map<String, String> systemVersions = new HashMap<>();
+
+    public Map<String, String> getSystemVersions()
+    {
+        return systemVersions;
     }
 }

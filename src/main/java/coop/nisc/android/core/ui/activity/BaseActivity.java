@@ -3,6 +3,7 @@ package coop.nisc.android.core.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -12,10 +13,15 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.squareup.otto.Bus;
 
+import coop.nisc.android.core.R;
+import coop.nisc.android.core.database.repository.AccountRepository;
 import coop.nisc.android.core.dependencyinjection.Scopes;
 import coop.nisc.android.core.pojo.utility.ConfigurationManager;
 import coop.nisc.android.core.pojo.utility.CoopConfiguration;
 import coop.nisc.android.core.pojo.utility.CoopSettings;
+import coop.nisc.android.core.preference.PreferenceManager;
+import coop.nisc.android.core.ui.widget.NavigationDrawer;
+import coop.nisc.android.core.util.ActivityHelper;
 
 import javax.inject.Inject;
 
@@ -32,6 +38,7 @@ public class BaseActivity extends AppCompatActivity {
 
     private boolean loggedIn = true;
     private ProgressBar loadingView;
+    private NavigationDrawer navigationDrawer;
 
     @Override
     protected void onCreate( Bundle savedInstanceState ) {
@@ -105,5 +112,31 @@ public class BaseActivity extends AppCompatActivity {
         if ( loadingView != null ) {
             loadingView.setVisibility( View.GONE );
         }
+    }
+
+    /**
+     * A signed-in screen's layout goes into the navigation drawer's layout, and the drawer is built
+     * from the member's kept accounts; the action bar's home button then opens it.
+     */
+    @Override
+    public void setContentView( int layoutResID ) {
+        if ( !loggedIn ) {
+            super.setContentView( layoutResID );
+            return;
+        }
+        super.setContentView( R.layout.activity_navigation_drawer );
+        getLayoutInflater().inflate( layoutResID, findViewById( R.id.drawer_content ), true );
+        final AccountRepository accountRepository = inject( AccountRepository.class );
+        navigationDrawer = new NavigationDrawer( this, accountRepository.getAccounts( null ), accountRepository.getCustomers(),
+                accountRepository.getPaymentExtensions(), accountRepository.getConsumerReadMeterSummaries(), configurationManager,
+                new ActivityHelper( this ), inject( PreferenceManager.class ) );
+        if ( getSupportActionBar() != null ) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled( true );
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected( MenuItem item ) {
+        return navigationDrawer != null && navigationDrawer.onOptionsItemSelected( item ) || super.onOptionsItemSelected( item );
     }
 }

@@ -521,7 +521,7 @@ class NavigationDrawer(
                 // every payment entry is removed.
                 if (UtilAccount.getActiveAccounts(accounts).isEmpty() && UtilAccount.getTotalDueForInvoices(
                         customers,
-                    ) == BigDecimal.ZERO
+                    ).signum() == 0
                 ) {
                     results.remove(AUTO_PAY)
                     results.remove(PAY_PARTIAL)
@@ -600,13 +600,13 @@ class NavigationDrawer(
     }
 
     /**
-     * Needs at least one account, because the visitor name and email come from the first account.
+     * The visitor name and email come from the first account, and are empty with no account.
      * They are set only when Chat providers are available, and the pre-chat form is off because
      * those details are already supplied.
      */
     private fun launchZendesk() {
-        val name = accounts[0].detail.custName
-        val email = accounts[0].detail.email
+        val name = accounts.firstOrNull()?.detail?.custName
+        val email = accounts.firstOrNull()?.detail?.email
 
         val chatProviders = Chat.providers()
         val profileProvider = chatProviders?.profileProvider()
