@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,6 +25,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.IntPredicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -45,15 +48,29 @@ public final class CoopServerStandIn
 
     private record Route( String method, Pattern path, Answer answer ) {}
 
-    /** A request: its path's groups, query parameters, body and the signed-in user. */
-    private record Call( Matcher path, Map<String, String> query, String body, StandInData.User user ) {}
+    /** A request: its path's groups, query parameters, body, the signed-in user and its Authorization header. */
+    private record Call( Matcher path, Map<String, String> query, String body, StandInData.User user, String authorization ) {}
 
     private final StandInData data;
     private final HttpServer server;
     private final List<Route> routes = List.of(
             route( "GET", "/secured/readings/graph/([^/]+)/([^/]+)", this::graph ),
             route( "POST", "/secured/readings/tou/([^/]+)/([^/]+)", this::tou ),
-            route( "GET", "/secured/weather/([^/]+)", this::weather ) );
+            route( "GET", "/secured/weather/([^/]+)", this::weather ),
+            route( "GET", "/coop/([^/]+)", this::coopDetail ),
+            route( "GET", "/coop/([^/]+)/configuration", this::coopConfiguration ),
+            route( "GET", "/secured/permissions", this::permissions ),
+            route( "POST", "/login", this::login ),
+            route( "POST", "/oauth/login", this::oauthLogin ),
+            route( "GET", "/secured/profile", this::profile ),
+            route( "GET", "/secured/netMeters", this::netMeters ),
+            route( "GET", "/secured/notifications", this::notifications ),
+            route( "GET", "/secured/alerts", this::alerts ),
+            route( "POST", "/wifi/subscriber/login", this::wifiLogin ),
+            route( "GET", "/wifi/subscriber", this::wifiSubscriber ),
+            route( "GET", "/wifi/deviceFeatureSet/cached/([^/]+)", this::cpe ),
+            route( "POST", "/wifi/deviceFeatureSet/deviceOptions/([^/]+)", this::deviceOptions ),
+            route( "GET", "/wifi/deviceFeatureSet/([^/]+)/configuration", this::cpe ) );
 
     private CoopServerStandIn( StandInData data, HttpServer server )
     {
@@ -114,7 +131,8 @@ public final class CoopServerStandIn
                         break;
                     }
                     String body = new String( exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8 );
-                    answer = route.answer().answer( new Call( matcher, query( exchange.getRequestURI().getRawQuery() ), body, user ) );
+                    answer = route.answer().answer( new Call( matcher, query( exchange.getRequestURI().getRawQuery() ), body, user,
+                            exchange.getRequestHeaders().getFirst( "Authorization" ) ) );
                     status = answer == null ? 404 : 200;
                     break;
                 }
@@ -411,4 +429,193 @@ public final class CoopServerStandIn
             return metrics;
         }
     }
+
+    //region Routes of the co-op, sign-in, messages and WiFi
+
+    /** The OAuth and WiFi tokens handed out, each with the user it stands for. */
+    private final Map<String, StandInData.User> oauthTokens = new ConcurrentHashMap<>();
+    private final Map<String, StandInData.User> wifiTokens = new ConcurrentHashMap<>();
+
+    /** The co-op's detail, when the path names its domain. */
+    private JsonElement coopDetail( Call call )
+    {
+        JsonObject detail = data.coop().getAsJsonObject( "detail" );
+        return detail.get( "domain" ).getAsString().equals( call.path().group( 1 ) ) ? detail : null;
+    }
+
+    private JsonElement coopConfiguration( Call call )
+    {
+        return coopDetail( call ) == null ? null : data.coop().get( "configuration" );
+    }
+
+    /** The co-op's permissions, which every member has. */
+    private JsonElement permissions( Call call )
+    {
+        return data.coop().get( "permissions" );
+    }
+
+    /** The body's username and password, as the server's user: null for a wrong password or an unknown user. */
+    private StandInData.User user( Call call )
+    {
+        JsonObject credentials = JsonParser.parseString( call.body() ).getAsJsonObject();
+        for( StandInData.User user : data.users() )
+        {
+            if( user.username().equalsIgnoreCase( credentials.get( "username" ).getAsString() )
+                    && user.password().equals( credentials.get( "password" ).getAsString() ) )
+            {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** SUCCESS, or why the user may not sign in: INVALID_PASSWORD, LOCKED_OUT or DISABLED. */
+    private JsonElement login( Call call )
+    {
+        StandInData.User user = user( call );
+        JsonObject answer = new JsonObject();
+        answer.addProperty( "status", user == null ? "INVALID_PASSWORD" : user.lockedOut() ? "LOCKED_OUT" : user.disabled() ? "DISABLED" : "SUCCESS" );
+        return answer;
+    }
+
+    /** A new OAuth token, valid for an hour, for a user who may sign in. */
+    private JsonElement oauthLogin( Call call )
+    {
+        StandInData.User user = user( call );
+        if( user == null || user.lockedOut() || user.disabled() )
+        {
+            return null;
+        }
+        String token = UUID.randomUUID().toString();
+        oauthTokens.put( token, user );
+        JsonObject answer = new JsonObject();
+        answer.addProperty( "authorizationToken", token );
+        answer.addProperty( "expiration", System.currentTimeMillis() + StandInData.HOUR );
+        return answer;
+    }
+
+    /** The signed-in user's profile; only the user's own email is answered. */
+    private JsonElement profile( Call call )
+    {
+        if( !call.user().username().equalsIgnoreCase( call.query().get( "email" ) ) )
+        {
+            return null;
+        }
+        return data.profiles.getOrDefault( call.user().username(), new JsonObject() );
+    }
+
+    /** The numbers of the signed-in user's meters that also measure generation (REVERSE). */
+    private JsonElement netMeters( Call call )
+    {
+        if( !call.user().username().equalsIgnoreCase( call.query().get( "userName" ) ) )
+        {
+            return null;
+        }
+        JsonArray netMeters = new JsonArray();
+        for( StandInData.Account account : data.accounts() )
+        {
+            if( call.user().accounts().contains( account.accountNumber() ) )
+            {
+                for( StandInData.ServiceLocation location : account.serviceLocations() )
+                {
+                    for( StandInData.Meter meter : location.meters() )
+                    {
+                        JsonPrimitive number = new JsonPrimitive( meter.meterNumber() );
+                        if( meter.flowDirections().contains( "REVERSE" ) && !netMeters.contains( number ) )
+                        {
+                            netMeters.add( number );
+                        }
+                    }
+                }
+            }
+        }
+        return netMeters;
+    }
+
+    /** The notifications sent after since: each was sent daysAgo days before the end of the data. */
+    private JsonElement notifications( Call call )
+    {
+        long since = Long.parseLong( call.query().get( "since" ) );
+        JsonArray notifications = new JsonArray();
+        for( JsonElement notification : data.notifications )
+        {
+            if( data.dataEnd - notification.getAsJsonObject().get( "daysAgo" ).getAsLong() * 24 * StandInData.HOUR > since )
+            {
+                notifications.add( notification );
+            }
+        }
+        return notifications;
+    }
+
+    private JsonElement alerts( Call call )
+    {
+        return data.alerts;
+    }
+
+    /** A new WiFi token for the user of an OAuth token this server handed out. */
+    private JsonElement wifiLogin( Call call )
+    {
+        StandInData.User user = oauthTokens.get( JsonParser.parseString( call.body() ).getAsJsonObject().get( "authorizationToken" ).getAsString() );
+        if( user == null )
+        {
+            return null;
+        }
+        String token = UUID.randomUUID().toString();
+        wifiTokens.put( token, user );
+        JsonObject answer = new JsonObject();
+        answer.addProperty( "accessToken", token );
+        return answer;
+    }
+
+    /** The WiFi subscriber of the Bearer token's user, each router marked with the subscriber's id. */
+    private JsonObject wifiSubscriber( Call call )
+    {
+        StandInData.User user = call.authorization() == null ? null : wifiTokens.get( call.authorization().replaceFirst( "^Bearer ", "" ) );
+        for( JsonElement element : data.wifiSubscribers )
+        {
+            JsonObject subscriber = element.getAsJsonObject().deepCopy();
+            if( user != null && user.username().equals( subscriber.remove( "username" ).getAsString() ) )
+            {
+                for( JsonElement cpe : subscriber.getAsJsonArray( "cpes" ) )
+                {
+                    cpe.getAsJsonObject().add( "subId", subscriber.get( "subscriberId" ) );
+                }
+                return subscriber;
+            }
+        }
+        return null;
+    }
+
+    /** The router of the path, when it is one of the Bearer token's user. */
+    private JsonObject cpe( Call call )
+    {
+        JsonObject subscriber = wifiSubscriber( call );
+        if( subscriber != null )
+        {
+            for( JsonElement cpe : subscriber.getAsJsonArray( "cpes" ) )
+            {
+                if( cpe.getAsJsonObject().get( "cpeId" ).getAsString().equals( call.path().group( 1 ) ) )
+                {
+                    return cpe.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Device options are applied later: the change is answered as pending. */
+    private JsonElement deviceOptions( Call call )
+    {
+        JsonObject cpe = cpe( call );
+        if( cpe == null )
+        {
+            return null;
+        }
+        JsonObject answer = new JsonObject();
+        answer.add( "cpeId", cpe.get( "cpeId" ) );
+        answer.addProperty( "status", "PENDING" );
+        return answer;
+    }
+
+    //endregion
 }

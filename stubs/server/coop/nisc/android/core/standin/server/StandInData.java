@@ -4,6 +4,7 @@
 package coop.nisc.android.core.standin.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -242,5 +243,17 @@ public final class StandInData
         z = ( z ^ ( z >>> 30 ) ) * 0xBF58476D1CE4E5B9L;
         z = ( z ^ ( z >>> 27 ) ) * 0x94D049BB133111EBL;
         return z ^ ( z >>> 31 );
+    }
+
+    /** The member messages, the profiles by username and the WiFi subscribers with their routers. */
+    public JsonArray notifications;
+    public JsonArray alerts;
+    public Map<String, JsonObject> profiles;
+    public JsonArray wifiSubscribers;
+
+    /** The co-op's detail, configuration and the permissions of its members. */
+    public JsonObject coop()
+    {
+        return coop;
     }
 }

@@ -25,6 +25,16 @@ import coop.nisc.android.core.database.impl.NiscMobileRoomDatabase;
 import coop.nisc.android.core.dependencyinjection.provider.NiscMobileRoomDatabaseProvider;
 import coop.nisc.android.core.server.provider.DatabaseIntervalReadingProvider;
 import coop.nisc.android.core.server.provider.DefaultDatabaseIntervalReadingProvider;
+import coop.nisc.android.core.server.provider.AccountProvider;
+import coop.nisc.android.core.server.provider.CoopConfigurationProvider;
+import coop.nisc.android.core.server.provider.NotificationProvider;
+import coop.nisc.android.core.server.provider.WebServiceAccountProvider;
+import coop.nisc.android.core.server.provider.WebServiceCoopConfigurationProvider;
+import coop.nisc.android.core.server.provider.WebServiceNotificationProvider;
+import coop.nisc.android.core.smarthubwifi.server.WIFIRestClient;
+import coop.nisc.android.core.smarthubwifi.server.provider.WIFISetupProvider;
+import coop.nisc.android.core.smarthubwifi.server.provider.WIFIWebServiceSetupProvider;
+import coop.nisc.android.core.util.UtilAuth;
 
 import toothpick.Scope;
 import toothpick.config.Module;
@@ -45,19 +55,24 @@ public class ApplicationModule extends Module
         bind( UrlProvider.class ).singletonInScope();
         bind( Parser.class ).singletonInScope();
         bind( RestClient.class ).toInstance( new RestClient( null ) );
-        // The secured client's Authorization header source; until sign-in binds the member's
-        // credentials here, it sends none and secured calls answer 401.
-        bind( RestClient.class ).withName( Secured.class ).toInstance( new RestClient( null ) );
         bind( WeatherConsumer.class ).to( GsonWeatherConsumer.class );
         bind( WeatherProvider.class ).to( WebServiceWeatherProvider.class );
         final ServiceProviderContext serviceProviderContext = new ServiceProviderContext( application );
         final PreferenceManager preferenceManager = new PreferenceManager( application, serviceProviderContext );
         bind( ServiceProviderContext.class ).toInstance( serviceProviderContext );
         bind( PreferenceManager.class ).toInstance( preferenceManager );
+        // The secured clients send the stored member's credentials, or nothing while nobody is signed in.
+        bind( RestClient.class ).withName( Secured.class ).toInstance( new RestClient( () -> UtilAuth.getBasicAuthorization( preferenceManager, serviceProviderContext ) ) );
+        bind( WIFIRestClient.class ).toInstance( new WIFIRestClient( null ) );
+        bind( WIFIRestClient.class ).withName( Secured.class ).toInstance( new WIFIRestClient( () -> UtilAuth.getWifiAuthorization( preferenceManager ) ) );
         // The selected co-op's provider preferences, looked up on each injection since the co-op can change.
         bind( SharedPreferences.class ).toProviderInstance( preferenceManager::getProviderPreferences );
         bind( ConfigurationManager.class ).to( ConfigurationManagerImpl.class );
         bind( NiscMobileRoomDatabase.class ).toProvider( NiscMobileRoomDatabaseProvider.class );
         bind( DatabaseIntervalReadingProvider.class ).to( DefaultDatabaseIntervalReadingProvider.class );
+        bind( CoopConfigurationProvider.class ).to( WebServiceCoopConfigurationProvider.class );
+        bind( AccountProvider.class ).to( WebServiceAccountProvider.class );
+        bind( NotificationProvider.class ).to( WebServiceNotificationProvider.class );
+        bind( WIFISetupProvider.class ).to( WIFIWebServiceSetupProvider.class );
     }
 }

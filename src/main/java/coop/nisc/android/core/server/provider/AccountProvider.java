@@ -6,6 +6,8 @@ import coop.nisc.android.core.server.response.DataProviderException;
 import coop.nisc.android.core.server.response.LoginResponse;
 import coop.nisc.android.core.server.response.OAuthLoginResponse;
 
+import java.util.List;
+
 /**
  * The member's sign-in and account data on the co-op's server. Each call blocks, so it must run off
  * the main thread.
@@ -17,4 +19,9 @@ public interface AccountProvider
     OAuthLoginResponse oAuthLogin( String username, String password ) throws DataProviderException;
 
     Profile getUserProfile( String email ) throws DataProviderException;
+
+    /**
+     * The numbers of the member's net meters, which also measure what the member generates.
+     */
+    List<String> getNetMeters( String userName ) throws DataProviderException;
 }

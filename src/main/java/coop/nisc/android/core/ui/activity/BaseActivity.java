@@ -12,10 +12,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.squareup.otto.Bus;
 
+import coop.nisc.android.core.application.NiscMobileApplication;
 import coop.nisc.android.core.dependencyinjection.Scopes;
 import coop.nisc.android.core.pojo.utility.ConfigurationManager;
 import coop.nisc.android.core.pojo.utility.CoopConfiguration;
 import coop.nisc.android.core.pojo.utility.CoopSettings;
+import coop.nisc.android.core.server.response.DataProviderException;
 
 import javax.inject.Inject;
 
@@ -43,6 +45,10 @@ public class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         bus.register( this );
+        // A signed-in screen gives way to the login once the member must sign in again.
+        if ( loggedIn && NiscMobileApplication.shouldLogout() ) {
+            showLogin();
+        }
     }
 
     @Override
@@ -105,5 +111,28 @@ public class BaseActivity extends AppCompatActivity {
         if ( loadingView != null ) {
             loadingView.setVisibility( View.GONE );
         }
+    }
+
+    /**
+     * Signs the member out and opens the login when the exception's code says the member's
+     * credentials were refused: HTTP 401, a wrong password (404), no access (39), locked out (40)
+     * or disabled (41). Other exceptions are left to the caller.
+     */
+    public void maybeHandleException( DataProviderException exception ) {
+        switch ( exception.getResultCode() ) {
+            case 401:
+            case 404:
+            case 39:
+            case 40:
+            case 41:
+                NiscMobileApplication.setShouldLogout( true );
+                showLogin();
+                break;
+        }
+    }
+
+    private void showLogin() {
+        startActivity( new Intent( this, LoginActivity.class ).addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK ) );
+        finish();
     }
 }

@@ -1,0 +1,47 @@
+package coop.nisc.android.core
+
+import android.app.job.JobScheduler
+import coop.nisc.android.core.pojo.utility.ConfigurationManager
+import coop.nisc.android.core.ui.activity.HomeActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class AppOpenedFromBackgroundCallbackTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() = StandInSession.start()
+        @AfterClass @JvmStatic fun stopServer() = StandInSession.stop()
+    }
+
+    @Before
+    fun setUp() = StandInSession.runTasksAtOnce()
+
+    @After
+    fun tearDown() = StandInSession.reset()
+
+    @Test
+    fun backFromTheBackgroundTheConfigurationIsDownloadedAgainAndTheWifiJobRestarts() {
+        StandInSession.signIn()
+        val jobs = RuntimeEnvironment.getApplication().getSystemService(JobScheduler::class.java)!!
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        home.pause().stop()
+        assertNull(jobs.getPendingJob(10))
+
+        val configurationManager = StandInSession.get(ConfigurationManager::class.java)
+        configurationManager.clearCoopConfiguration()
+        home.restart().start().resume()
+        StandInSession.idle()
+        assertNotNull(configurationManager.coopConfiguration)
+        assertNotNull(jobs.getPendingJob(10))
+    }
+}

@@ -1,0 +1,72 @@
+package coop.nisc.android.core
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * The program's start (README), not a test: the co-op server stand-in, then the app as Android
+ * starts it (the application class of the manifest, then its launcher activity and the screens
+ * that opens). Prints what the last screen shows and draws it to target/start-screen.png.
+ * Runs only when named: mvn -q test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartProgram {
+
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() = StandInSession.start()
+        @AfterClass @JvmStatic fun stopServer() = StandInSession.stop()
+    }
+
+    @Test
+    fun start() {
+        StandInSession.runTasksAtOnce()
+        val app = RuntimeEnvironment.getApplication()
+        var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        var screen: Activity? = null
+        while (intent != null) {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<Activity>
+            screen = Robolectric.buildActivity(type, intent).setup().get()
+            StandInSession.idle()
+            intent = shadowOf(app).nextStartedActivity
+        }
+        val decor = screen!!.window.decorView
+        println("Screen: ${screen.javaClass.simpleName}\nTitle: ${screen.title}")
+        printTexts(decor)
+
+        val file = File("target", "start-screen.png")
+        try {
+            val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+            decor.draw(Canvas(bitmap))
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("Picture: ${file.absolutePath}")
+        } catch (e: Throwable) {
+            println("No picture: the screen could not be drawn ($e)")
+        }
+    }
+
+    private fun printTexts(view: View) {
+        if (view is TextView && view.isShown && view.text.isNotEmpty()) {
+            println("  " + view.text.toString().replace("\n", "\n  "))
+        }
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package coop.nisc.android.core.smarthubwifi.server.service
+
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import coop.nisc.android.core.StandInSession
+import coop.nisc.android.core.database.impl.NiscMobileRoomDatabase
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class WIFILoginRefreshServiceTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() = StandInSession.start()
+        @AfterClass @JvmStatic fun stopServer() = StandInSession.stop()
+    }
+
+    @After
+    fun tearDown() = StandInSession.reset()
+
+    @Test
+    fun aWifiCoopsSignInStoresTheTokensAndRoutersAndTheJobRefreshesTheWifiToken() {
+        StandInSession.signIn()
+        val preferences = StandInSession.providerPreferences
+        assertNotEquals("", preferences.getString("oauthToken", ""))
+        val wifiToken = preferences.getString("wifiToken", "")
+        assertNotEquals("", wifiToken)
+        val routers = StandInSession.server.data.wifiSubscribers[0].asJsonObject.getAsJsonArray("cpes").map { it.asJsonObject["cpeId"].asString }
+        assertEquals(routers, StandInSession.get(NiscMobileRoomDatabase::class.java).cpeDAO().getAllCpes().map { it.cpeId })
+        assertNotNull(RuntimeEnvironment.getApplication().getSystemService(JobScheduler::class.java)!!.getPendingJob(10))
+
+        Robolectric.setupService(WIFILoginRefreshService::class.java)
+            .onStartJob(JobParameters(null, null, 10, null, null, null, 0, false, false, false, null, null, null))
+        // The refresh runs in a coroutine of its own.
+        for (i in 1..100) {
+            if (preferences.getString("wifiToken", "") != wifiToken) break
+            Thread.sleep(50)
+        }
+        assertNotEquals(wifiToken, preferences.getString("wifiToken", ""))
+    }
+}
