@@ -3,12 +3,8 @@ package coop.nisc.android.core
 import android.app.job.JobScheduler
 import coop.nisc.android.core.pojo.utility.ConfigurationManager
 import coop.nisc.android.core.ui.activity.HomeActivity
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,18 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class AppOpenedFromBackgroundCallbackTest {
-
-    companion object {
-        @BeforeClass @JvmStatic fun startServer() = StandInSession.start()
-        @AfterClass @JvmStatic fun stopServer() = StandInSession.stop()
-    }
-
-    @Before
-    fun setUp() = StandInSession.runTasksAtOnce()
-
-    @After
-    fun tearDown() = StandInSession.reset()
+class AppOpenedFromBackgroundCallbackTest : WithStandIn() {
 
     @Test
     fun backFromTheBackgroundTheConfigurationIsDownloadedAgainAndTheWifiJobRestarts() {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask
 
 /**
  * The app as it runs against the co-op server stand-in, for Robolectric tests that go through the
- * application class of the manifest:
+ * application class of the manifest (extending WithStandIn does the first three):
  * - start() in @BeforeClass: forgets what earlier tests left (see reset()), then the server runs
  *   and UrlProvider points at it before the application's onCreate; stop() in @AfterClass;
  * - runTasksAtOnce() in @Before: AsyncTasks do their work when executed, and idle() delivers their

@@ -6,8 +6,6 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,16 +24,10 @@ import java.io.FileOutputStream
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class StartProgram {
-
-    companion object {
-        @BeforeClass @JvmStatic fun startServer() = StandInSession.start()
-        @AfterClass @JvmStatic fun stopServer() = StandInSession.stop()
-    }
+class StartProgram : WithStandIn() {
 
     @Test
     fun start() {
-        StandInSession.runTasksAtOnce()
         val app = RuntimeEnvironment.getApplication()
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var screen: Activity? = null

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import coop.nisc.android.core.AppOpenedFromBackgroundCallback
 import coop.nisc.android.core.StandInSession
+import coop.nisc.android.core.WithStandIn
 import coop.nisc.android.core.database.impl.NiscMobileDatabase
 import coop.nisc.android.core.database.impl.NiscMobileRoomDatabase
 import coop.nisc.android.core.preference.PreferenceManager
@@ -12,7 +13,6 @@ import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,17 +20,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
-class NiscMobileApplicationTest {
-
-    companion object {
-        /** So that this test's application starts with no scope or database left by an earlier test. */
-        @BeforeClass @JvmStatic fun forgetEarlierTests() = StandInSession.reset()
-    }
+class NiscMobileApplicationTest : WithStandIn() {
 
     @After
     fun tearDown() {
         AutoLogoutReceiver.setAutoLogout(false)
-        StandInSession.reset()
     }
 
     @Test

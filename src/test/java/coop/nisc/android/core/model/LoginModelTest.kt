@@ -2,6 +2,7 @@ package coop.nisc.android.core.model
 
 import coop.nisc.android.core.ServiceProviderContext
 import coop.nisc.android.core.StandInSession
+import coop.nisc.android.core.WithStandIn
 import coop.nisc.android.core.database.impl.NiscMobileRoomDatabase
 import coop.nisc.android.core.pojo.meter.Meter
 import coop.nisc.android.core.pojo.two_factor_auth.AuthenticationRequest
@@ -10,26 +11,15 @@ import coop.nisc.android.core.pojo.utility.ConfigurationManager
 import coop.nisc.android.core.server.response.DataProviderException
 import coop.nisc.android.core.util.UtilAuth
 import coop.nisc.android.core.util.UtilCrypto
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class LoginModelTest {
-
-    companion object {
-        @BeforeClass @JvmStatic fun startServer() = StandInSession.start()
-        @AfterClass @JvmStatic fun stopServer() = StandInSession.stop()
-    }
-
-    @After
-    fun tearDown() = StandInSession.reset()
+class LoginModelTest : WithStandIn() {
 
     private val member get() = StandInSession.member
 

@@ -4,15 +4,12 @@ import android.app.Activity
 import android.widget.TextView
 import coop.nisc.android.core.R
 import coop.nisc.android.core.StandInSession
+import coop.nisc.android.core.WithStandIn
 import coop.nisc.android.core.application.NiscMobileApplication
 import coop.nisc.android.core.pojo.utility.ConfigurationManager
 import coop.nisc.android.core.server.response.DataProviderException
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,18 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class LauncherActivityTest {
-
-    companion object {
-        @BeforeClass @JvmStatic fun startServer() = StandInSession.start()
-        @AfterClass @JvmStatic fun stopServer() = StandInSession.stop()
-    }
-
-    @Before
-    fun setUp() = StandInSession.runTasksAtOnce()
-
-    @After
-    fun tearDown() = StandInSession.reset()
+class LauncherActivityTest : WithStandIn() {
 
     /** The class of the screen the activity opened next. */
     private fun nextScreen(activity: Activity): String? {

@@ -3,11 +3,8 @@ package coop.nisc.android.core.ui.activity
 import android.widget.TextView
 import coop.nisc.android.core.R
 import coop.nisc.android.core.StandInSession
-import org.junit.After
-import org.junit.AfterClass
+import coop.nisc.android.core.WithStandIn
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,18 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class LoginActivityTest {
-
-    companion object {
-        @BeforeClass @JvmStatic fun startServer() = StandInSession.start()
-        @AfterClass @JvmStatic fun stopServer() = StandInSession.stop()
-    }
-
-    @Before
-    fun setUp() = StandInSession.runTasksAtOnce()
-
-    @After
-    fun tearDown() = StandInSession.reset()
+class LoginActivityTest : WithStandIn() {
 
     @Test
     fun eachFailureShowsItsMessageAndSuccessGoesHome() {

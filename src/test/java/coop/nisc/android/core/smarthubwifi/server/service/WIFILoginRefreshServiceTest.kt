@@ -3,13 +3,11 @@ package coop.nisc.android.core.smarthubwifi.server.service
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import coop.nisc.android.core.StandInSession
+import coop.nisc.android.core.WithStandIn
 import coop.nisc.android.core.database.impl.NiscMobileRoomDatabase
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,15 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class WIFILoginRefreshServiceTest {
-
-    companion object {
-        @BeforeClass @JvmStatic fun startServer() = StandInSession.start()
-        @AfterClass @JvmStatic fun stopServer() = StandInSession.stop()
-    }
-
-    @After
-    fun tearDown() = StandInSession.reset()
+class WIFILoginRefreshServiceTest : WithStandIn() {
 
     @Test
     fun aWifiCoopsSignInStoresTheTokensAndRoutersAndTheJobRefreshesTheWifiToken() {
