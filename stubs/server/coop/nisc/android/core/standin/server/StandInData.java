@@ -4,6 +4,7 @@
 package coop.nisc.android.core.standin.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -265,5 +266,17 @@ public final class StandInData
     public List<Account> accounts( User user )
     {
         return accounts.stream().filter( account -> user.accounts().contains( account.accountNumber() ) ).toList();
+    }
+
+    /** The member messages, the profiles by username and the WiFi subscribers with their routers. */
+    public JsonArray notifications;
+    public JsonArray alerts;
+    public Map<String, JsonObject> profiles;
+    public JsonArray wifiSubscribers;
+
+    /** The co-op's detail, configuration and the permissions of its members. */
+    public JsonObject coop()
+    {
+        return coop;
     }
 }

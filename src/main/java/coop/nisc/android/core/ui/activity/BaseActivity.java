@@ -15,6 +15,7 @@ import com.squareup.otto.Bus;
 
 import coop.nisc.android.core.R;
 import coop.nisc.android.core.database.repository.AccountRepository;
+import coop.nisc.android.core.application.NiscMobileApplication;
 import coop.nisc.android.core.dependencyinjection.Scopes;
 import coop.nisc.android.core.pojo.utility.ConfigurationManager;
 import coop.nisc.android.core.pojo.utility.CoopConfiguration;
@@ -22,6 +23,7 @@ import coop.nisc.android.core.pojo.utility.CoopSettings;
 import coop.nisc.android.core.preference.PreferenceManager;
 import coop.nisc.android.core.ui.widget.NavigationDrawer;
 import coop.nisc.android.core.util.ActivityHelper;
+import coop.nisc.android.core.server.response.DataProviderException;
 
 import javax.inject.Inject;
 
@@ -50,6 +52,10 @@ public class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         bus.register( this );
+        // A signed-in screen gives way to the login once the member must sign in again.
+        if ( loggedIn && NiscMobileApplication.shouldLogout() ) {
+            showLogin();
+        }
     }
 
     @Override
@@ -138,5 +144,25 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected( MenuItem item ) {
         return navigationDrawer != null && navigationDrawer.onOptionsItemSelected( item ) || super.onOptionsItemSelected( item );
+     * Signs the member out and opens the login when the exception's code says the member's
+     * credentials were refused: HTTP 401, a wrong password (404), no access (39), locked out (40)
+     * or disabled (41). Other exceptions are left to the caller.
+     */
+    public void maybeHandleException( DataProviderException exception ) {
+        switch ( exception.getResultCode() ) {
+            case 401:
+            case 404:
+            case 39:
+            case 40:
+            case 41:
+                NiscMobileApplication.setShouldLogout( true );
+                showLogin();
+                break;
+        }
+    }
+
+    private void showLogin() {
+        startActivity( new Intent( this, LoginActivity.class ).addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK ) );
+        finish();
     }
 }
