@@ -6,6 +6,8 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +30,10 @@ class StartProgram : WithStandIn() {
 
     @Test
     fun start() {
+        // -Dcoop.nisc.android.core.signIn=<a stand-in username> starts with that member signed in.
+        System.getProperty("coop.nisc.android.core.signIn")?.let { username ->
+            StandInSession.signIn(StandInSession.server.data.users().first { it.username() == username })
+        }
         val app = RuntimeEnvironment.getApplication()
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var screen: Activity? = null
@@ -38,7 +44,10 @@ class StartProgram : WithStandIn() {
             StandInSession.idle()
             intent = shadowOf(app).nextStartedActivity
         }
-        val decor = screen!!.window.decorView
+        // A signed-in screen is shown with its navigation drawer open.
+        screen!!.findViewById<DrawerLayout>(R.id.drawer_layout)?.openDrawer(GravityCompat.START, false)
+        StandInSession.idle()
+        val decor = screen.window.decorView
         println("Screen: ${screen.javaClass.simpleName}\nTitle: ${screen.title}")
         printTexts(decor)
 

@@ -144,6 +144,9 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected( MenuItem item ) {
         return navigationDrawer != null && navigationDrawer.onOptionsItemSelected( item ) || super.onOptionsItemSelected( item );
+    }
+
+    /**
      * Signs the member out and opens the login when the exception's code says the member's
      * credentials were refused: HTTP 401, a wrong password (404), no access (39), locked out (40)
      * or disabled (41). Other exceptions are left to the caller.

@@ -7,6 +7,7 @@ import coop.nisc.android.core.R;
 import coop.nisc.android.core.concurrent.NiscAsyncTask;
 import coop.nisc.android.core.database.repository.AccountRepository;
 import coop.nisc.android.core.log.impl.Logger;
+import coop.nisc.android.core.server.response.DataProviderException;
 
 import javax.inject.Inject;
 
@@ -52,13 +53,17 @@ public class HomeActivity extends BaseActivity {
         }
 
         /**
-         * The drawer is then built from the accounts kept from an earlier download, if any.
+         * The drawer is then built from the accounts kept from an earlier download, if any; refused
+         * credentials lead to the login.
          */
         @Override
         protected void handleError( Context context, Exception error ) {
             Logger.e( HomeActivity.class, "The member's accounts could not be downloaded", error );
             setContentView( R.layout.activity_plain );
             removeLoading();
+            if ( error instanceof DataProviderException ) {
+                maybeHandleException( ( DataProviderException ) error );
+            }
         }
     }
 }

@@ -2,16 +2,13 @@ package coop.nisc.android.core.ui.widget
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
 import android.widget.ExpandableListView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import coop.nisc.android.core.R
-import coop.nisc.android.core.annotation.Secured
+import coop.nisc.android.core.StandInSession
+import coop.nisc.android.core.WithStandIn
 import coop.nisc.android.core.database.repository.AccountRepository
-import coop.nisc.android.core.dependencyinjection.Scopes
-import coop.nisc.android.core.dependencyinjection.module.ApplicationModule
-import coop.nisc.android.core.dependencyinjection.provider.UrlProvider
 import coop.nisc.android.core.model.NavigationDrawerGroupModel
 import coop.nisc.android.core.pojo.account.Account
 import coop.nisc.android.core.pojo.account.AccountSummary
@@ -22,13 +19,9 @@ import coop.nisc.android.core.pojo.reading.ConsumerReadMeterSummary
 import coop.nisc.android.core.pojo.utility.ConfigurationManager
 import coop.nisc.android.core.preference.PreferenceManager
 import coop.nisc.android.core.preference.ProviderPreferenceKeys
-import coop.nisc.android.core.server.RestClient
-import coop.nisc.android.core.server.provider.CoopConfigurationProvider
-import coop.nisc.android.core.standin.server.CoopServerStandIn
 import coop.nisc.android.core.ui.activity.HomeActivity
 import coop.nisc.android.core.util.ActivityHelper
 import coop.nisc.android.core.util.UtilNavigationDrawer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,68 +29,33 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
-import toothpick.Toothpick
-import toothpick.config.Module
 import zendesk.chat.Chat
 import zendesk.messaging.MessagingActivity
 import java.math.BigDecimal
 import java.time.Duration
-import java.util.Base64
 
 @RunWith(RobolectricTestRunner::class)
-class NavigationDrawerTest {
-
-    private val server = CoopServerStandIn.start()
+class NavigationDrawerTest : WithStandIn() {
 
     /** A screen the drawer started: its class, request code (-1 without a result) and extras. */
     private data class Started(val screen: String, val requestCode: Int, val extras: Map<String, Any?> = emptyMap())
 
-    @After
-    fun tearDown() {
-        server.stop()
-        Toothpick.reset()
-    }
-
     /**
-     * Signs the stand-in user with two accounts in (100200 prepaid, out of service and owing) with
-     * the given co-op configuration and opens the home screen once it has downloaded the accounts.
+     * Signs in the stand-in user with two accounts (100200 prepaid, out of service and owing),
+     * gives the co-op the configuration and contact-us options, and opens the home screen, which
+     * downloads the accounts and builds the drawer.
      */
     private fun signedInHome(configuration: String = EVERY_ENTRY, contactUsOptions: String? = ALL_CONTACT_US_OPTIONS): HomeActivity {
-        val user = server.data.users().first { it.username() == "family@example.com" }
-        System.setProperty(UrlProvider.BASE_URL_PROPERTY, server.baseUrl)
-        val scope = Toothpick.openScope(Scopes.ROOT)
-        scope.installTestModules(object : Module() {
-            init {
-                bind(RestClient::class.java).withName(Secured::class.java).toInstance(RestClient {
-                    "Basic " + Base64.getEncoder().encodeToString("${user.username()}:${user.password()}".toByteArray())
-                })
-                // Until the sign-in of the [start] issue binds it: nothing here downloads a configuration.
-                bind(CoopConfigurationProvider::class.java).toInstance(object : CoopConfigurationProvider {
-                    override fun getCoopConfigurationJson(domain: String) = throw UnsupportedOperationException()
-                    override fun getCoopDetail(domain: String) = throw UnsupportedOperationException()
-                    override fun getUserPermissions() = throw UnsupportedOperationException()
-                })
-            }
-        })
-        scope.installModules(ApplicationModule(RuntimeEnvironment.getApplication(), scope))
-        scope.getInstance(ConfigurationManager::class.java).initCoopConfiguration(configuration, false)
-        scope.getInstance(PreferenceManager::class.java).providerPreferences.edit()
-            .putString(ProviderPreferenceKeys.USER_PERMISSIONS, """["paymentExtensionsAccess", "consumerReadMeterAccess"]""")
-            .putString(ProviderPreferenceKeys.COOP_DETAIL_JSON, """{"smarthubWifiEnabled": true}""")
+        StandInSession.signIn(StandInSession.server.data.users().first { it.username() == "family@example.com" })
+        StandInSession.get(ConfigurationManager::class.java).initCoopConfiguration(configuration, false)
+        StandInSession.providerPreferences.edit()
             .putBoolean(ProviderPreferenceKeys.WIFI_MANAGEABLE_DEVICES, true)
             .putString(ProviderPreferenceKeys.CONTACT_TRACKING_JSON, contactUsOptions)
             .commit()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        // The accounts are downloaded in the background; the drawer is built after that.
-        repeat(500) {
-            if (home.findViewById<View>(R.id.navigationMenu) == null) {
-                Thread.sleep(10)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-        }
+        StandInSession.idle()
         return home
     }
 
@@ -208,10 +166,9 @@ class NavigationDrawerTest {
     @Test
     fun withNothingToPayThePaymentEntriesAreGoneAndChatOpensWithoutAnAccount() {
         val home = signedInHome()
-        val scope = Toothpick.openScope(Scopes.ROOT)
         fun drawer(accounts: ArrayList<Account>, customers: List<Customer>) = NavigationDrawer(home, accounts, customers, arrayListOf(),
-            scope.getInstance(AccountRepository::class.java).consumerReadMeterSummaries, scope.getInstance(ConfigurationManager::class.java),
-            ActivityHelper(home), scope.getInstance(PreferenceManager::class.java))
+            StandInSession.get(AccountRepository::class.java).consumerReadMeterSummaries, StandInSession.get(ConfigurationManager::class.java),
+            ActivityHelper(home), StandInSession.get(PreferenceManager::class.java))
 
         // An account out of service that owes nothing, and invoices of 0.00.
         drawer(arrayListOf(Account(summary = AccountSummary(agreementStatus = 20))), listOf(Customer(listOf("MR-1"), BigDecimal("0.00"))))
