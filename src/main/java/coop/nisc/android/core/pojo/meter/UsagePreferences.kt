@@ -93,5 +93,29 @@ class UsagePreferences @JvmOverloads constructor(
                 )
             )
         }
+
+        /**
+         * Keeps the preferences under the keys load reads.
+         */
+        fun save(prefs: SharedPreferences, preferences: UsagePreferences) {
+            val rates = preferences.rateTypePreferences
+            prefs.edit()
+                .putBoolean(ProviderPreferenceKeys.SHOW_COST, preferences.showCost)
+                .putBoolean(ProviderPreferenceKeys.SHOW_WEATHER, preferences.showWeather)
+                .putBoolean(ProviderPreferenceKeys.SHOW_USAGE, preferences.showUsage)
+                .putBoolean(ProviderPreferenceKeys.SHOW_DEMAND, preferences.showDemand)
+                .putBoolean(ProviderPreferenceKeys.SHOW_CONSUMPTION, preferences.showConsumption)
+                .putBoolean(ProviderPreferenceKeys.SHOW_GENERATION, preferences.showGeneration)
+                .putBoolean(ProviderPreferenceKeys.SHOW_NET, preferences.showNet)
+                .putBoolean(ProviderPreferenceKeys.SHOW_TIME_OF_USE, rates.showTimeOfUse)
+                .putBoolean(ProviderPreferenceKeys.SHOW_ON_PEAK, rates.showOnPeak)
+                .putBoolean(ProviderPreferenceKeys.SHOW_SHOULDER_PEAK, rates.showShoulderPeak)
+                .putBoolean(ProviderPreferenceKeys.SHOW_CRITICAL_PEAK, rates.showCriticalPeak)
+                .putBoolean(ProviderPreferenceKeys.SHOW_REAL_TIME, rates.showRealTime)
+                .putBoolean(ProviderPreferenceKeys.SHOW_PEAK_TIME, rates.showPeakTime)
+                .putBoolean(ProviderPreferenceKeys.SHOW_ALL_TIME, rates.showAllTime)
+                .putBoolean(ProviderPreferenceKeys.SHOW_OFF_PEAK, rates.showOffPeak)
+                .apply()
+        }
     }
 }

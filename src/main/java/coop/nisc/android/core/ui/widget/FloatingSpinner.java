@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 /**
  * A spinner under a floating label. The adapter's entry at position 0 is a label or hint, so
- * selecting it is never reported to the listener.
+ * selecting it is never reported to the listener; other selections are reported once per change.
  */
 public class FloatingSpinner extends LinearLayout
 {
@@ -23,6 +23,7 @@ public class FloatingSpinner extends LinearLayout
     private final TextView floatingText;
     private final Spinner spinner;
     private FloatingSpinnerListener listener;
+    private int lastPosition = AdapterView.INVALID_POSITION;
 
     public FloatingSpinner( Context context )
     {
@@ -42,10 +43,13 @@ public class FloatingSpinner extends LinearLayout
             @Override
             public void onItemSelected( AdapterView<?> parent, View view, int position, long id )
             {
-                if( position > 0 && listener != null )
+                // The spinner may report the same selection again (under Robolectric on every
+                // setSelection and on layout); only a change is passed on.
+                if( position != lastPosition && position > 0 && listener != null )
                 {
                     listener.onItemSelected( position );
                 }
+                lastPosition = position;
             }
 
             @Override

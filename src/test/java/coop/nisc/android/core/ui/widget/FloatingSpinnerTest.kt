@@ -21,14 +21,14 @@ class FloatingSpinnerTest {
         floatingSpinner.setListener { reported.add(it) }
         floatingSpinner.setAdapter(ArrayAdapter(activity, android.R.layout.simple_spinner_item, listOf("Meter", "A", "B")))
         activity.setContentView(floatingSpinner)
-        // The spinner itself reports position 0 on its first layout and after setSelection(0)
-        // (under Robolectric a selection may be reported twice, hence the set).
+        // The spinner itself reports position 0 on its first layout and after setSelection(0),
+        // and under Robolectric reports a selection again on layout.
         val looper = shadowOf(Looper.getMainLooper())
         looper.idle()
         floatingSpinner.spinner.setSelection(2)
         looper.idle()
         floatingSpinner.spinner.setSelection(0)
         looper.idle()
-        assertEquals(setOf(2), reported.toSet())
+        assertEquals(listOf(2), reported)
     }
 }
