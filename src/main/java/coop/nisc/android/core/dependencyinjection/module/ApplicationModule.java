@@ -35,6 +35,8 @@ import coop.nisc.android.core.graph.controller.impl.EnergyUsage;
 import coop.nisc.android.core.graph.factory.IntervalReadingChartFactory;
 import coop.nisc.android.core.graph.factory.impl.MPChartsIntervalReadingChartFactory;
 
+import coop.nisc.android.core.pojo.utility.UsageFetchManager;
+
 import toothpick.Scope;
 import toothpick.config.Module;
 
@@ -73,5 +75,7 @@ public class ApplicationModule extends Module
         // A new controller per chart: it holds the range the chart shows.
         bind( ViewTypeController.class ).withName( EnergyUsage.class.getName() ).to( EnergyUsage.class );
         bind( IntervalReadingChartFactory.class ).to( MPChartsIntervalReadingChartFactory.class );
+        // One usage fetch for the app: screens ask it whether the fetch has started or completed.
+        bind( UsageFetchManager.class ).singletonInScope();
     }
 }

@@ -20,6 +20,7 @@ import coop.nisc.android.core.pojo.utility.ConfigurationManager;
 import coop.nisc.android.core.pojo.utility.CoopConfiguration;
 import coop.nisc.android.core.pojo.utility.CoopSettings;
 import coop.nisc.android.core.preference.PreferenceManager;
+import coop.nisc.android.core.server.response.DataProviderException;
 import coop.nisc.android.core.ui.widget.NavigationDrawer;
 import coop.nisc.android.core.util.ActivityHelper;
 
@@ -138,5 +139,12 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected( MenuItem item ) {
         return navigationDrawer != null && navigationDrawer.onOptionsItemSelected( item ) || super.onOptionsItemSelected( item );
+    }
+
+    /**
+     * Handles the errors of the server that concern the whole session; signing in again comes
+     * with the login screen, so no such error is handled yet.
+     */
+    public void maybeHandleException( DataProviderException exception ) {
     }
 }

@@ -10,6 +10,7 @@ import com.squareup.otto.Subscribe;
 
 import coop.nisc.android.core.R;
 import coop.nisc.android.core.event.usage.PrefetchCompletedEvent;
+import coop.nisc.android.core.graph.view.ViewTypes;
 import coop.nisc.android.core.log.impl.Logger;
 import coop.nisc.android.core.pojo.account.Account;
 import coop.nisc.android.core.pojo.meter.Meter;
@@ -28,8 +29,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Lists service locations so usage can be viewed. Picking one opens UtilityUsageActivity with that
- * location's meters.
+ * Lists service locations so usage can be viewed. Picking one opens UsageGraphActivity with that
+ * location's meters, on the first meter's current month.
  */
 public class SelectAccountForUsageActivity extends BaseSinglePaneActivity
 		implements ServiceLocationSelectionFragment.AccountListContext {
@@ -59,8 +60,8 @@ public class SelectAccountForUsageActivity extends BaseSinglePaneActivity
 
 	@Override
 	public void serviceLocationSelected( Account a, ServiceLocation s, boolean initialServiceLocationSelection ) {
-		Intent i = new Intent( this, UtilityUsageActivity.class );
-		// CLEAR_TOP reuses an existing UtilityUsageActivity in the task and drops the activities
+		Intent i = new Intent( this, UsageGraphActivity.class );
+		// CLEAR_TOP reuses an existing UsageGraphActivity in the task and drops the activities
 		// above it.
 		i.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
 
@@ -73,6 +74,9 @@ public class SelectAccountForUsageActivity extends BaseSinglePaneActivity
 			i.putExtra( "coop.nisc.android.core.Account", a );
 			i.putExtra( "coop.nisc.android.core.ServiceLocation", s );
 			i.putExtra( "coop.nisc.android.core.meters", meters );
+			i.putExtra( "coop.nisc.android.core.Meter", meters.get( 0 ) );
+			i.putExtra( "coop.nisc.android.core.ViewType", ViewTypes.Month.name() );
+			i.putExtra( "coop.nisc.android.core.Date", System.currentTimeMillis() );
 
 			startActivity(i);
 

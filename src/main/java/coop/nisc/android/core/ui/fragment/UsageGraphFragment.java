@@ -405,7 +405,7 @@ public class UsageGraphFragment extends BaseFragment {
                 customMeterDescriptions = userProfile.getCustomMeterDescriptionMap();
             }
         } catch (Exception e) {
-            Logger.e(UsageSettingsFragment.class, "Failed to get customMeterDescriptions. Stopping...");
+            Logger.e(UsageGraphFragment.class, "Failed to get customMeterDescriptions. Stopping...");
         }
     }
 
@@ -525,6 +525,8 @@ public class UsageGraphFragment extends BaseFragment {
 
         currentWeatherSummary = null;
         currentAdapter = null;
+        // The charts already built are dropped with it, since they were drawn for the old settings.
+        usageGraphCache.clearCache();
         clearHistoryAfterCurrentIndex();
         addRequestToHistory();
 
@@ -775,6 +777,9 @@ public class UsageGraphFragment extends BaseFragment {
     public void onReadingsReceived(UsageDataReceivedEvent event) {
         // Requests are compared with equals, so responses for any earlier range are dropped.
         if (!event.getRequest().equals(currentUsageRequest)) {
+            // The current request was held back while this one was out, so it is sent now.
+            usageRequestProcessing = false;
+            requestReadings(currentAction);
             return; // We have received an out of date request for data.
         }
 
@@ -1282,12 +1287,14 @@ public class UsageGraphFragment extends BaseFragment {
             } else {
                 for (Map.Entry<FlowDirection, Map<MeterId, Map<Integer, Read>>> direction : currentDemandReadings.entrySet()) {
                     if (showFlowDirection(direction.getKey(), currentDemandReadings.keySet(), usagePreferences)) {
+                        // Demand is read on the meter's KW channel, whose MeterId is not the usage
+                        // meter's, so its reads are found by meter number.
                         chartFactory.addDemand(
                                 currentAdapter,
                                 controller.getCurrentViewRange().getStart(),
                                 controller.getCurrentViewRange().getEnd(),
                                 controller.getCurrentViewType(),
-                                direction.getValue().get(meter.getMeterId()),
+                                UtilIntervalReading.getReadsForMeter(currentDemandReadings, meter.getMeterId()).get(direction.getKey()),
                                 direction.getKey(),
                                 isNet);
                     }
@@ -2374,7 +2381,7 @@ public class UsageGraphFragment extends BaseFragment {
     private void flipGraph(final boolean graphVisible) {
 
         float centerX = rootView.getWidth() / 2;
-        float centerY = rootView.getWidth() / 2;
+        float centerY = rootView.getHeight() / 2;
         final Flip3dAnimation rotation = new Flip3dAnimation(graphAnimator, usageDetailsCont, (int) centerX, (int) centerY, graphVisible);
         rotation.setAnimationListener(new AnimationListener() {
 
