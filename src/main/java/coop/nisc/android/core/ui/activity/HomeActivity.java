@@ -7,6 +7,8 @@ import coop.nisc.android.core.R;
 import coop.nisc.android.core.concurrent.NiscAsyncTask;
 import coop.nisc.android.core.database.repository.AccountRepository;
 import coop.nisc.android.core.log.impl.Logger;
+import coop.nisc.android.core.pojo.utility.UsageFetchManager;
+import coop.nisc.android.core.server.response.DataProviderException;
 
 import javax.inject.Inject;
 
@@ -49,16 +51,22 @@ public class HomeActivity extends BaseActivity {
         protected void doAfterOnUiThread( Context context, Void result ) {
             setContentView( R.layout.activity_plain );
             removeLoading();
+            // The usage screens need the accounts' meters and billing periods, fetched from here.
+            inject( UsageFetchManager.class ).startUsageFetch( true );
         }
 
         /**
-         * The drawer is then built from the accounts kept from an earlier download, if any.
+         * The drawer is then built from the accounts kept from an earlier download, if any; refused
+         * credentials lead to the login.
          */
         @Override
         protected void handleError( Context context, Exception error ) {
             Logger.e( HomeActivity.class, "The member's accounts could not be downloaded", error );
             setContentView( R.layout.activity_plain );
             removeLoading();
+            if ( error instanceof DataProviderException ) {
+                maybeHandleException( ( DataProviderException ) error );
+            }
         }
     }
 }

@@ -5,43 +5,40 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.github.mikephil.charting.charts.CombinedChart
 import coop.nisc.android.core.R
-import coop.nisc.android.core.database.impl.TestStore
+import coop.nisc.android.core.StandInSession
+import coop.nisc.android.core.WithStandIn
+import coop.nisc.android.core.dependencyinjection.Scopes
 import coop.nisc.android.core.graph.GraphEntryData
 import coop.nisc.android.core.graph.view.ViewTypes
 import coop.nisc.android.core.pojo.reading.UnitsOfMeasure
 import coop.nisc.android.core.pojo.servicelocation.ServiceLocation
-import coop.nisc.android.core.preference.PreferenceManager
+import coop.nisc.android.core.pojo.utility.ConfigurationManager
+import coop.nisc.android.core.pojo.utility.ConfigurationManagerImpl
 import coop.nisc.android.core.preference.ProviderPreferenceKeys
 import coop.nisc.android.core.server.provider.DatabaseIntervalReadingProvider
-import coop.nisc.android.core.standin.server.CoopServerStandIn
 import coop.nisc.android.core.standin.server.StandInData
 import coop.nisc.android.core.ui.activity.UsageGraphActivity
-import coop.nisc.android.core.ui.activity.UsageSession
-import coop.nisc.android.core.ui.activity.UsageSession.Companion.waitUntil
+import coop.nisc.android.core.ui.activity.UsageScreens
+import coop.nisc.android.core.ui.activity.UsageScreens.waitUntil
 import coop.nisc.android.core.util.UtilGraph
 import coop.nisc.android.core.util.UtilWeather
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import toothpick.Toothpick
+import toothpick.config.Module
 import java.text.DateFormatSymbols
-import java.time.temporal.ChronoUnit
 import java.time.Instant
+import java.time.temporal.ChronoUnit
 
 @RunWith(RobolectricTestRunner::class)
-class UsageGraphFragmentTest {
+class UsageGraphFragmentTest : WithStandIn() {
 
-    private val server = CoopServerStandIn.start()
+    private val server = StandInSession.server
     private val meter = server.data.accounts().first { it.accountNumber() == "100100" }.serviceLocations()[0].meters()[0]
-
-    @After
-    fun tearDown() {
-        server.stop()
-        TestStore.close()
-    }
 
     private val LOCATION = "coop.nisc.android.core.ServiceLocation"
 
@@ -59,8 +56,7 @@ class UsageGraphFragmentTest {
 
     @Test
     fun theMonthIsRequestedStoredAndDrawnAndTheChartMovesBetweenRanges() {
-        val session = UsageSession(server)
-        val graphController = Robolectric.buildActivity(UsageGraphActivity::class.java, session.chartIntent()).setup()
+        val graphController = Robolectric.buildActivity(UsageGraphActivity::class.java, UsageScreens.chartIntent()).setup()
         val graph = graphController.get()
         val fragment = graph.fragment()
         waitUntil { graph.bars().isNotEmpty() }
@@ -68,7 +64,7 @@ class UsageGraphFragmentTest {
         val current = fragment.controller.currentViewRange
         val request = fragment.currentUsageRequest
         assertEquals(ViewTypes.Month, request.viewType)
-        assertTrue(session.scope.getInstance(DatabaseIntervalReadingProvider::class.java).getSummarizedReadings(request).isNotEmpty())
+        assertTrue(StandInSession.get(DatabaseIntervalReadingProvider::class.java).getSummarizedReadings(request).isNotEmpty())
         assertTrue(sameBars(expectedBars(current.start, current.end, ChronoUnit.DAYS), graph.bars()))
         assertEquals(graph.getString(R.string.usage_title_unbilled_usage), graph.title)
 
@@ -98,7 +94,7 @@ class UsageGraphFragmentTest {
 
     @Test
     fun aDoubleTappedBarOpensItsDay() {
-        val graph = Robolectric.buildActivity(UsageGraphActivity::class.java, UsageSession(server).chartIntent()).setup().get()
+        val graph = Robolectric.buildActivity(UsageGraphActivity::class.java, UsageScreens.chartIntent()).setup().get()
         val fragment = graph.fragment()
         waitUntil { graph.bars().isNotEmpty() }
         val chart = graph.findViewById<FrameLayout>(R.id.usage_graph_chart_container).getChildAt(0) as CombinedChart
@@ -117,10 +113,9 @@ class UsageGraphFragmentTest {
 
     @Test
     fun withWeatherOnTheSummaryShowsTheRangesAverageHighAndLow() {
-        val session = UsageSession(server)
-        session.scope.getInstance(PreferenceManager::class.java).providerPreferences.edit()
-            .putBoolean(ProviderPreferenceKeys.SHOW_WEATHER, true).commit()
-        val graph = Robolectric.buildActivity(UsageGraphActivity::class.java, session.chartIntent()).setup().get()
+        val intent = UsageScreens.chartIntent()
+        StandInSession.providerPreferences.edit().putBoolean(ProviderPreferenceKeys.SHOW_WEATHER, true).commit()
+        val graph = Robolectric.buildActivity(UsageGraphActivity::class.java, intent).setup().get()
         waitUntil { graph.findViewById<TextView>(R.id.summary_avg_temp).text.endsWith("F") }
 
         // The stand-in's temperatures of the range, hour by hour, by day.
@@ -137,18 +132,29 @@ class UsageGraphFragmentTest {
 
     @Test
     fun withDemandOnDemandIsRequestedInKilowattsStoredAndDrawn() {
-        val session = UsageSession(server)
-        session.scope.getInstance(PreferenceManager::class.java).providerPreferences.edit()
-            .putBoolean(ProviderPreferenceKeys.SHOW_DEMAND, true).commit()
-        // Demand is for the locations on a rate schedule the co-op lets view demand.
-        val intent = session.chartIntent()
-        intent.putExtra(LOCATION, intent.getParcelableExtra<ServiceLocation>(LOCATION)!!.apply { activeRateSchedules = listOf(UsageSession.DEMAND_SCHEDULE) })
+        val intent = UsageScreens.chartIntent()
+        StandInSession.providerPreferences.edit().putBoolean(ProviderPreferenceKeys.SHOW_DEMAND, true).commit()
+        // Demand is for locations on a rate schedule the co-op lets view demand. The co-op's list
+        // is a transient field of CoopSettings, which the configuration's JSON does not fill, and
+        // the stand-in's locations have no schedules, so both are given here.
+        Toothpick.openScope(Scopes.ROOT).installTestModules(object : Module() {
+            init {
+                bind(ConfigurationManager::class.java).toProviderInstance {
+                    val kept = StandInSession.get(ConfigurationManagerImpl::class.java)
+                    object : ConfigurationManager by kept {
+                        override fun getCoopConfiguration() =
+                            kept.coopConfiguration.apply { settings.rateSchedulesThatMayViewDemandUsageList = listOf("DEMAND") }
+                    }
+                }
+            }
+        })
+        intent.putExtra(LOCATION, intent.getParcelableExtra<ServiceLocation>(LOCATION)!!.apply { activeRateSchedules = listOf("DEMAND") })
         val graph = Robolectric.buildActivity(UsageGraphActivity::class.java, intent).setup().get()
-        val chart = { (graph.findViewById<FrameLayout>(R.id.usage_graph_chart_container).getChildAt(0) as CombinedChart?)?.data }
-        waitUntil { graph.bars().isNotEmpty() }
-        val demand = graph.fragment().currentUsageRequest.copy(unitsOfMeasure = UnitsOfMeasure.KW)
-        waitUntil { session.scope.getInstance(DatabaseIntervalReadingProvider::class.java).getSummarizedReadings(demand).isNotEmpty() }
+        val chart = { (graph.findViewById<FrameLayout>(R.id.usage_graph_chart_container)!!.getChildAt(0) as CombinedChart?)?.data }
         waitUntil { chart()?.lineData?.dataSets.orEmpty().isNotEmpty() }
+
+        val demand = graph.fragment().currentUsageRequest.copy(unitsOfMeasure = UnitsOfMeasure.KW)
+        assertTrue(StandInSession.get(DatabaseIntervalReadingProvider::class.java).getSummarizedReadings(demand).isNotEmpty())
         assertEquals(UtilGraph.DEMAND_DATA_LABEL + " FORWARD", chart()!!.lineData.dataSets.single().label)
     }
 
