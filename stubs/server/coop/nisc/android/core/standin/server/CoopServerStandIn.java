@@ -74,7 +74,8 @@ public final class CoopServerStandIn
             route( "GET", "/wifi/subscriber", this::wifiSubscriber ),
             route( "GET", "/wifi/deviceFeatureSet/cached/([^/]+)", this::cpe ),
             route( "POST", "/wifi/deviceFeatureSet/deviceOptions/([^/]+)", this::deviceOptions ),
-            route( "GET", "/wifi/deviceFeatureSet/([^/]+)/configuration", this::cpe ) );
+            route( "GET", "/wifi/deviceFeatureSet/([^/]+)/configuration", this::cpe ),
+            route( "GET", "/secured/contactTracking/options", this::contactTrackingOptions ) );
 
     private CoopServerStandIn( StandInData data, HttpServer server )
     {
@@ -533,6 +534,12 @@ public final class CoopServerStandIn
     private JsonElement coopConfiguration( Call call )
     {
         return coopDetail( call ) == null ? null : data.coop().get( "configuration" );
+    }
+
+    /** The co-op's contact-us options: which issues members may report and track in the app. */
+    private JsonElement contactTrackingOptions( Call call )
+    {
+        return data.coop().get( "contactUsOptions" );
     }
 
     /** The co-op's permissions, which every member has. */

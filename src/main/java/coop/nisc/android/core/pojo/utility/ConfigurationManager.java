@@ -38,4 +38,9 @@ public interface ConfigurationManager
     void clearCoopConfiguration();
 
     void clearContactTrackingOptions();
+
+    /**
+     * Downloads the co-op's contact-us options and keeps them with their age.
+     */
+    void initContactTrackingOptions() throws DataProviderException;
 }

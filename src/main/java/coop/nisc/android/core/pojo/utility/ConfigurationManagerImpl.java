@@ -131,6 +131,15 @@ public class ConfigurationManagerImpl implements ConfigurationManager
                         .apply();
     }
 
+    @Override
+    public void initContactTrackingOptions() throws DataProviderException
+    {
+        getPreferences().edit()
+                        .putString( ProviderPreferenceKeys.CONTACT_TRACKING_JSON, coopConfigurationProvider.getContactTrackingOptionsJson() )
+                        .putLong( ProviderPreferenceKeys.CONTACT_TRACKING_JSON_AGE, System.currentTimeMillis() )
+                        .apply();
+    }
+
     private SharedPreferences getPreferences()
     {
         return preferenceManager.getProviderPreferences();

@@ -22,4 +22,9 @@ public interface CoopConfigurationProvider
      * The names of the permissions the signed-in member has, e.g. "consumerReadMeterAccess".
      */
     List<String> getUserPermissions() throws DataProviderException;
+
+    /**
+     * The co-op's contact-us options as JSON: which issues members may report and track here.
+     */
+    String getContactTrackingOptionsJson() throws DataProviderException;
 }

@@ -21,7 +21,7 @@ import javax.inject.Provider;
 /**
  * What the co-op's server says about a co-op, GET {base}/coop/{domain} (its detail) and
  * GET {base}/coop/{domain}/configuration, and about the member's rights,
- * GET {base}/secured/permissions.
+ * GET {base}/secured/permissions, and its contact-us options, GET {base}/secured/contactTracking/options.
  */
 public class WebServiceCoopConfigurationProvider implements CoopConfigurationProvider
 {
@@ -63,5 +63,13 @@ public class WebServiceCoopConfigurationProvider implements CoopConfigurationPro
     {
         return securedRestClientProvider.get().get( urlProvider.get() + "/secured/permissions", NO_PARAMETERS, STREAM_TIMEOUT,
                 new SimpleResponseHandler<List<String>>( new TypeToken<List<String>>() {}, parser, new ArrayList<>() ) );
+    }
+
+    @Override
+    public String getContactTrackingOptionsJson() throws DataProviderException
+    {
+        final JsonElement options = securedRestClientProvider.get().get( urlProvider.get() + "/secured/contactTracking/options", NO_PARAMETERS,
+                STREAM_TIMEOUT, new SimpleResponseHandler<>( new TypeToken<JsonElement>() {}, parser, null ) );
+        return options == null ? null : options.toString();
     }
 }

@@ -13,7 +13,8 @@ import javax.inject.Inject;
 
 /**
  * The signed-in member's home screen, with the navigation drawer. Opened after sign-in, it first
- * downloads the member's accounts, which the drawer of every signed-in screen is built from.
+ * downloads the member's accounts and the co-op's contact-us options, which the drawer of every
+ * signed-in screen is built from.
  */
 public class HomeActivity extends BaseActivity {
 
@@ -43,6 +44,7 @@ public class HomeActivity extends BaseActivity {
         @Override
         protected Void doCheckedInBackgroundThread( Context context, Void... params ) throws Exception {
             accountRepository.refresh();
+            configurationManager.initContactTrackingOptions();
             return null;
         }
 

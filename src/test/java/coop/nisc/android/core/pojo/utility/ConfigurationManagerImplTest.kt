@@ -31,6 +31,7 @@ class ConfigurationManagerImplTest {
         override fun getCoopDetail(domain: String) = CoopDetail().apply { this.domain = domain; name = "Co-op $domain" }
 
         override fun getUserPermissions() = listOf("consumerReadMeterAccess")
+        override fun getContactTrackingOptionsJson() = "{}"
     }
 
     private val manager = ConfigurationManagerImpl(preferenceManager, serviceProviderContext, server, Gson())

@@ -44,15 +44,14 @@ class NavigationDrawerTest : WithStandIn() {
 
     /**
      * Signs in the stand-in user with two accounts (100200 prepaid, out of service and owing),
-     * gives the co-op the configuration and contact-us options, and opens the home screen, which
-     * downloads the accounts and builds the drawer.
+     * gives the co-op the configuration, and opens the home screen, which downloads the accounts
+     * and the co-op's contact-us options and builds the drawer.
      */
-    private fun signedInHome(configuration: String = EVERY_ENTRY, contactUsOptions: String? = ALL_CONTACT_US_OPTIONS): HomeActivity {
+    private fun signedInHome(configuration: String = EVERY_ENTRY): HomeActivity {
         StandInSession.signIn(StandInSession.server.data.users().first { it.username() == "family@example.com" })
         StandInSession.get(ConfigurationManager::class.java).initCoopConfiguration(configuration, false)
         StandInSession.providerPreferences.edit()
             .putBoolean(ProviderPreferenceKeys.WIFI_MANAGEABLE_DEVICES, true)
-            .putString(ProviderPreferenceKeys.CONTACT_TRACKING_JSON, contactUsOptions)
             .commit()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         StandInSession.idle()
@@ -154,12 +153,14 @@ class NavigationDrawerTest : WithStandIn() {
     @Test
     fun entriesTheConfigurationHidesAreAbsent() {
         val home = signedInHome(
-            EVERY_ENTRY.replace(""""isEnabled": true""", """"isEnabled": false""").replace(""""showBillingHistory": true""", """"showBillingHistory": false"""),
-            contactUsOptions = null,
+            EVERY_ENTRY.replace(""""isEnabled": true""", """"isEnabled": false""").replace(""""showBillingHistory": true""", """"showBillingHistory": false""")
         )
         assertFalse(home.groups().contains(UtilNavigationDrawer.USAGE))
         assertFalse(home.children("Billing").contains(UtilNavigationDrawer.BILL_HISTORY))
         // Without contact-us options only chat is left under Contact Us.
+        StandInSession.get(ConfigurationManager::class.java).clearContactTrackingOptions()
+        NavigationDrawer(home, arrayListOf(), listOf(), arrayListOf(), null, StandInSession.get(ConfigurationManager::class.java),
+            ActivityHelper(home), StandInSession.get(PreferenceManager::class.java))
         assertEquals(listOf("Chat With Us"), home.children("Contact Us"))
     }
 
@@ -209,6 +210,5 @@ class NavigationDrawerTest : WithStandIn() {
                 "chatType": "ZENDESK", "chatSiteId": "site-1", "chatButtonText": "Chat With Us",
                 "serviceToIndustryMap": {"ELECTRIC": "ELECTRIC"}}}"""
 
-        const val ALL_CONTACT_US_OPTIONS = """{"showReportOutage": true, "showTrackOutage": true, "showLocations": true}"""
     }
 }
