@@ -1,6 +1,7 @@
 package coop.nisc.android.core.smarthubwifi.model
 
 import coop.nisc.android.core.database.impl.NiscMobileRoomDatabase
+import coop.nisc.android.core.preference.PreferenceManager
 import coop.nisc.android.core.smarthubwifi.server.provider.WIFISetupProvider
 import toothpick.Factory
 import toothpick.Scope
@@ -18,7 +19,8 @@ class `SubscriberRetrievalModel$$Factory` : Factory<SubscriberRetrievalModel> {
         val targetScope = getTargetScope(scope)
         return SubscriberRetrievalModel(
             targetScope.getInstance(WIFISetupProvider::class.java),
-            targetScope.getProvider(NiscMobileRoomDatabase::class.java)
+            targetScope.getProvider(NiscMobileRoomDatabase::class.java),
+            targetScope.getInstance(PreferenceManager::class.java)
         )
     }
 }

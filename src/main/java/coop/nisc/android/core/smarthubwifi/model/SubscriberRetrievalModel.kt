@@ -1,6 +1,8 @@
 package coop.nisc.android.core.smarthubwifi.model
 
 import coop.nisc.android.core.database.impl.NiscMobileRoomDatabase
+import coop.nisc.android.core.preference.PreferenceManager
+import coop.nisc.android.core.preference.ProviderPreferenceKeys
 import coop.nisc.android.core.server.response.DataProviderException
 import coop.nisc.android.core.smarthubwifi.server.provider.WIFISetupProvider
 import javax.inject.Inject
@@ -11,11 +13,13 @@ import javax.inject.Provider
  */
 class SubscriberRetrievalModel @Inject constructor(
     private val wifiSetupProvider: WIFISetupProvider,
-    private val databaseProvider: Provider<NiscMobileRoomDatabase>
+    private val databaseProvider: Provider<NiscMobileRoomDatabase>,
+    private val preferenceManager: PreferenceManager
 ) {
 
     /**
-     * Blocks on the download, so it must run off the main thread. The stored routers are replaced.
+     * Blocks on the download, so it must run off the main thread. The stored routers are replaced,
+     * and the member has manageable devices (the drawer's WiFi entry) when there is a router.
      */
     @Throws(DataProviderException::class)
     fun initSubscribers() {
@@ -23,5 +27,7 @@ class SubscriberRetrievalModel @Inject constructor(
         val cpeDAO = databaseProvider.get().cpeDAO()
         cpeDAO.clear()
         cpeDAO.insertCpes(cpes)
+        preferenceManager.providerPreferences.edit()
+            .putBoolean(ProviderPreferenceKeys.WIFI_MANAGEABLE_DEVICES, cpes.isNotEmpty()).apply()
     }
 }

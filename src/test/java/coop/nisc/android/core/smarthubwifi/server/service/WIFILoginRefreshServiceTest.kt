@@ -5,9 +5,11 @@ import android.app.job.JobScheduler
 import coop.nisc.android.core.StandInSession
 import coop.nisc.android.core.WithStandIn
 import coop.nisc.android.core.database.impl.NiscMobileRoomDatabase
+import coop.nisc.android.core.preference.ProviderPreferenceKeys
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +28,7 @@ class WIFILoginRefreshServiceTest : WithStandIn() {
         assertNotEquals("", wifiToken)
         val routers = StandInSession.server.data.wifiSubscribers[0].asJsonObject.getAsJsonArray("cpes").map { it.asJsonObject["cpeId"].asString }
         assertEquals(routers, StandInSession.get(NiscMobileRoomDatabase::class.java).cpeDAO().getAllCpes().map { it.cpeId })
+        assertTrue(preferences.getBoolean(ProviderPreferenceKeys.WIFI_MANAGEABLE_DEVICES, false))
         assertNotNull(RuntimeEnvironment.getApplication().getSystemService(JobScheduler::class.java)!!.getPendingJob(10))
 
         Robolectric.setupService(WIFILoginRefreshService::class.java)
