@@ -45,6 +45,8 @@ import coop.nisc.android.core.graph.controller.impl.EnergyUsage;
 import coop.nisc.android.core.graph.factory.IntervalReadingChartFactory;
 import coop.nisc.android.core.graph.factory.impl.MPChartsIntervalReadingChartFactory;
 
+import coop.nisc.android.core.pojo.utility.UsageFetchManager;
+
 import toothpick.Scope;
 import toothpick.config.Module;
 
@@ -81,12 +83,14 @@ public class ApplicationModule extends Module
         bind( DatabaseIntervalReadingProvider.class ).to( DefaultDatabaseIntervalReadingProvider.class );
         bind( ServerIntervalReadingProvider.class ).to( WebServiceIntervalReadingProvider.class );
         bind( MeterLocationReadingSummaryConsumer.class ).to( GsonMeterLocationReadingSummaryConsumer.class );
-        // A new controller per chart: it holds the range the chart shows.
-        bind( ViewTypeController.class ).withName( EnergyUsage.class.getName() ).to( EnergyUsage.class );
-        bind( IntervalReadingChartFactory.class ).to( MPChartsIntervalReadingChartFactory.class );
         bind( CoopConfigurationProvider.class ).to( WebServiceCoopConfigurationProvider.class );
         bind( AccountProvider.class ).to( WebServiceAccountProvider.class );
         bind( NotificationProvider.class ).to( WebServiceNotificationProvider.class );
         bind( WIFISetupProvider.class ).to( WIFIWebServiceSetupProvider.class );
+        // A new controller per chart: it holds the range the chart shows.
+        bind( ViewTypeController.class ).withName( EnergyUsage.class.getName() ).to( EnergyUsage.class );
+        bind( IntervalReadingChartFactory.class ).to( MPChartsIntervalReadingChartFactory.class );
+        // One usage fetch for the app: screens ask it whether the fetch has started or completed.
+        bind( UsageFetchManager.class ).singletonInScope();
     }
 }

@@ -7,13 +7,15 @@ import coop.nisc.android.core.R;
 import coop.nisc.android.core.concurrent.NiscAsyncTask;
 import coop.nisc.android.core.database.repository.AccountRepository;
 import coop.nisc.android.core.log.impl.Logger;
+import coop.nisc.android.core.pojo.utility.UsageFetchManager;
 import coop.nisc.android.core.server.response.DataProviderException;
 
 import javax.inject.Inject;
 
 /**
  * The signed-in member's home screen, with the navigation drawer. Opened after sign-in, it first
- * downloads the member's accounts, which the drawer of every signed-in screen is built from.
+ * downloads the member's accounts and the co-op's contact-us options, which the drawer of every
+ * signed-in screen is built from.
  */
 public class HomeActivity extends BaseActivity {
 
@@ -43,6 +45,7 @@ public class HomeActivity extends BaseActivity {
         @Override
         protected Void doCheckedInBackgroundThread( Context context, Void... params ) throws Exception {
             accountRepository.refresh();
+            configurationManager.initContactTrackingOptions();
             return null;
         }
 
@@ -50,6 +53,8 @@ public class HomeActivity extends BaseActivity {
         protected void doAfterOnUiThread( Context context, Void result ) {
             setContentView( R.layout.activity_plain );
             removeLoading();
+            // The usage screens need the accounts' meters and billing periods, fetched from here.
+            inject( UsageFetchManager.class ).startUsageFetch( true );
         }
 
         /**
