@@ -462,6 +462,10 @@ public final class CoopServerStandIn
                 serviceLocation.addProperty( "serviceType", "ELECTRIC" );
                 serviceLocation.add( "address", address );
                 serviceLocation.add( "meterNumbersToExternalMeterBaseIds", meters );
+                // A location with a demand (KW) meter is on the demand rate schedule.
+                JsonArray rateSchedules = new JsonArray();
+                rateSchedules.add( location.meters().stream().anyMatch( meter -> "KW".equals( meter.unitOfMeasure() ) ) ? "RS-DEMAND" : "RS-RESIDENTIAL" );
+                serviceLocation.add( "activeRateSchedules", rateSchedules );
                 locations.add( serviceLocation );
             }
             json.add( "serviceLocations", locations );

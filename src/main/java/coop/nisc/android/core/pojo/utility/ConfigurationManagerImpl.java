@@ -11,6 +11,7 @@ import coop.nisc.android.core.preference.ProviderPreferenceKeys;
 import coop.nisc.android.core.server.provider.CoopConfigurationProvider;
 import coop.nisc.android.core.server.response.DataProviderException;
 
+import java.lang.reflect.Modifier;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -54,7 +55,9 @@ public class ConfigurationManagerImpl implements ConfigurationManager
     public CoopConfiguration getCoopConfiguration()
     {
         final String json = getPreferences().getString( ProviderPreferenceKeys.COOP_CONFIG_JSON, null );
-        return json == null ? null : gson.fromJson( json, CoopConfiguration.class );
+        // CoopSettings' transient fields (usage history limit, demand rate schedules, ...) come in the
+        // configuration's JSON too, so they are read with a Gson that leaves out static fields only.
+        return json == null ? null : gson.newBuilder().excludeFieldsWithModifiers( Modifier.STATIC ).create().fromJson( json, CoopConfiguration.class );
     }
 
     @Override

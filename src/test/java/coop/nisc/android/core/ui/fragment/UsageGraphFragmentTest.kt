@@ -7,13 +7,9 @@ import com.github.mikephil.charting.charts.CombinedChart
 import coop.nisc.android.core.R
 import coop.nisc.android.core.StandInSession
 import coop.nisc.android.core.WithStandIn
-import coop.nisc.android.core.dependencyinjection.Scopes
 import coop.nisc.android.core.graph.GraphEntryData
 import coop.nisc.android.core.graph.view.ViewTypes
 import coop.nisc.android.core.pojo.reading.UnitsOfMeasure
-import coop.nisc.android.core.pojo.servicelocation.ServiceLocation
-import coop.nisc.android.core.pojo.utility.ConfigurationManager
-import coop.nisc.android.core.pojo.utility.ConfigurationManagerImpl
 import coop.nisc.android.core.preference.ProviderPreferenceKeys
 import coop.nisc.android.core.server.provider.DatabaseIntervalReadingProvider
 import coop.nisc.android.core.standin.server.StandInData
@@ -28,8 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import toothpick.Toothpick
-import toothpick.config.Module
 import java.text.DateFormatSymbols
 import java.time.Instant
 import java.time.temporal.ChronoUnit
@@ -40,7 +34,6 @@ class UsageGraphFragmentTest : WithStandIn() {
     private val server = StandInSession.server
     private val meter = server.data.accounts().first { it.accountNumber() == "100100" }.serviceLocations()[0].meters()[0]
 
-    private val LOCATION = "coop.nisc.android.core.ServiceLocation"
 
     private fun UsageGraphActivity.fragment() =
         supportFragmentManager.fragments.filterIsInstance<UsageGraphFragment>().single()
@@ -134,21 +127,7 @@ class UsageGraphFragmentTest : WithStandIn() {
     fun withDemandOnDemandIsRequestedInKilowattsStoredAndDrawn() {
         val intent = UsageScreens.chartIntent()
         StandInSession.providerPreferences.edit().putBoolean(ProviderPreferenceKeys.SHOW_DEMAND, true).commit()
-        // Demand is for locations on a rate schedule the co-op lets view demand. The co-op's list
-        // is a transient field of CoopSettings, which the configuration's JSON does not fill, and
-        // the stand-in's locations have no schedules, so both are given here.
-        Toothpick.openScope(Scopes.ROOT).installTestModules(object : Module() {
-            init {
-                bind(ConfigurationManager::class.java).toProviderInstance {
-                    val kept = StandInSession.get(ConfigurationManagerImpl::class.java)
-                    object : ConfigurationManager by kept {
-                        override fun getCoopConfiguration() =
-                            kept.coopConfiguration.apply { settings.rateSchedulesThatMayViewDemandUsageList = listOf("DEMAND") }
-                    }
-                }
-            }
-        })
-        intent.putExtra(LOCATION, intent.getParcelableExtra<ServiceLocation>(LOCATION)!!.apply { activeRateSchedules = listOf("DEMAND") })
+        // The stand-in's co-op lets the demand rate schedule view demand, and the location is on it.
         val graph = Robolectric.buildActivity(UsageGraphActivity::class.java, intent).setup().get()
         val chart = { (graph.findViewById<FrameLayout>(R.id.usage_graph_chart_container)!!.getChildAt(0) as CombinedChart?)?.data }
         waitUntil { chart()?.lineData?.dataSets.orEmpty().isNotEmpty() }
