@@ -322,10 +322,9 @@ public final class UsageSettingsFragment extends BaseFragment {
                     // position - 1 skips the label entry at index 0 of the adapter list.
                     selectedMeter = meterEntryItems.get(position - 1).getMeter();
                     // Time of use is hidden after any meter change; the time-of-use callbacks in
-                    // setupObserver show it again once the meter's rate types are read. The first
-                    // event restores the saved meter, so it keeps a saved time-of-use choice.
+                    // setupObserver show it again once the meter's rate types are read.
                     displayTimOfUseRadioButton.setVisibility(View.GONE);
-                    if (userClicked && displayTimOfUseRadioButton.isChecked()) {
+                    if (displayTimOfUseRadioButton.isChecked()) {
                         displayUsageRadioButton.setChecked(true);
                     }
                     touReadingViewModel.getRateTypes(selectedMeter.getMeterNumber());

@@ -118,7 +118,7 @@ class NavigationDrawerTest : WithStandIn() {
                 Started("PrepaidHistoryActivity", -1, mapOf("coop.nisc.android.core.Account" to "100200")),
             "Billing" to UtilNavigationDrawer.PAYMENT_EXTENSIONS to Started("SelectAccountForPaymentExtensionActivity", 121, mapOf(all, extensions)),
             "Billing" to UtilNavigationDrawer.ENTER_METER_READINGS to
-                Started("EnterMeterReadingActivity", 137, mapOf(all, "ConsumerReadMeterData" to listOf("meter", "meter", "meter"))),
+                Started("EnterMeterReadingActivity", 137, mapOf(all, "ConsumerReadMeterData" to listOf("meter", "meter", "meter", "meter"))),
             // The out-of-service account still owes, so only round-up leaves it out.
             "Billing" to "Round It Up" to Started("SelectAccountForRoundUpActivity", -1, mapOf(
                 "coop.nisc.android.core.AccountList" to listOf("100100"), "roundUpSettings" to "Round It Up", "eligibleAccounts" to listOf("BUDGET"))),

@@ -1,0 +1,172 @@
+package coop.nisc.android.core.ui.fragment
+
+import android.content.Intent
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.FrameLayout
+import com.github.mikephil.charting.charts.CombinedChart
+import coop.nisc.android.core.R
+import coop.nisc.android.core.StandInSession
+import coop.nisc.android.core.WithStandIn
+import coop.nisc.android.core.graph.view.ViewTypes
+import coop.nisc.android.core.model.TouReadingRetrievalModel
+import coop.nisc.android.core.pojo.meter.Meter
+import coop.nisc.android.core.pojo.meter.UsagePreferences
+import coop.nisc.android.core.pojo.reading.TouReadingRequest
+import coop.nisc.android.core.pojo.usage.RateType
+import coop.nisc.android.core.ui.activity.UsageScreens.waitUntil
+import coop.nisc.android.core.ui.activity.UsageGraphActivity
+import coop.nisc.android.core.ui.activity.UsageScreens
+import coop.nisc.android.core.ui.activity.UsageSettingsActivity
+import coop.nisc.android.core.ui.widget.FloatingSpinner
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class UsageSettingsFragmentTest : WithStandIn() {
+
+    private lateinit var chart: ActivityController<UsageGraphActivity>
+    private lateinit var settingsIntent: Intent
+    private val graph get() = chart.get()
+    private val fragment get() = graph.supportFragmentManager.fragments.filterIsInstance<UsageGraphFragment>().single()
+    private val prefs get() = UsagePreferences.load(StandInSession.providerPreferences)
+
+    private fun bars() = (graph.findViewById<FrameLayout>(R.id.usage_graph_chart_container).getChildAt(0) as CombinedChart?)
+        ?.data?.barData?.dataSets?.firstOrNull()?.values?.map { it.y.toDouble() }.orEmpty()
+
+    /** The chart of the list's location [row], drawn; its settings button then opens the settings over it. */
+    private fun settingsFromTheChart(row: Int = 0): UsageSettingsActivity {
+        val select = UsageScreens.openUsage()
+        UsageScreens.pick(select, row)
+        chart = Robolectric.buildActivity(UsageGraphActivity::class.java, shadowOf(select).nextStartedActivity).setup()
+        waitUntil { bars().isNotEmpty() }
+        graph.requireViewById<View>(R.id.settings_button).performClick()
+        val started = shadowOf(graph).nextStartedActivityForResult
+        assertEquals(117, started.requestCode)
+        settingsIntent = started.intent
+        chart.pause()
+        return Robolectric.buildActivity(UsageSettingsActivity::class.java, settingsIntent).setup().get().also { settle() }
+    }
+
+    /** Hands the settings' result to the chart, which resumes. */
+    private fun backToTheChart(settings: UsageSettingsActivity) {
+        assertTrue(settings.isFinishing)
+        shadowOf(graph).receiveResult(settingsIntent, shadowOf(settings).resultCode, shadowOf(settings).resultIntent)
+        chart.resume()
+    }
+
+    /** Runs the main looper a while, so rate types read off the main thread arrive. */
+    private fun settle() = repeat(30) { StandInSession.idle(); Thread.sleep(10) }
+
+    private fun UsageSettingsActivity.view(id: Int): View = requireViewById(id)
+    private fun UsageSettingsActivity.click(id: Int) { view(id).performClick(); settle() }
+    private fun UsageSettingsActivity.checked(id: Int) = (view(id) as CompoundButton).isChecked
+    private fun UsageSettingsActivity.meterSpinner() = view(R.id.usage_settings_meters_list).findViewById<FloatingSpinner>(R.id.meter_spinner).spinner
+
+    @Test
+    fun costSavedReachesTheChartWhichRedrawsInCost() {
+        val settings = settingsFromTheChart()
+        val usage = bars()
+
+        settings.click(R.id.usage_settings_display_cost_radiobutton)
+        settings.click(R.id.save_button)
+        assertEquals(603, shadowOf(settings).resultCode)
+        assertTrue(prefs.showCost)
+        backToTheChart(settings)
+
+        // The stand-in prices each day's usage at its KWH price, to the cent.
+        val price = StandInSession.server.data.price("KWH")
+        waitUntil { bars().size == usage.size && bars().zip(usage).all { (cost, kwh) -> Math.abs(cost - kwh * price) < 0.011 } }
+    }
+
+    @Test
+    fun anotherMeterChosenIsTheOneTheChartShows() {
+        val settings = settingsFromTheChart()
+        val chosen = settings.intent.getParcelableArrayListExtra<Meter>("coop.nisc.android.core.meters")!![1]
+
+        settings.meterSpinner().setSelection(2)
+        settings.click(R.id.save_button)
+        assertEquals(chosen.meterId, shadowOf(settings).resultIntent.getParcelableExtra<Meter>("coop.nisc.android.core.Meter")!!.meterId)
+        backToTheChart(settings)
+
+        waitUntil { fragment.currentUsageRequest.meterId == chosen.meterId && bars().isNotEmpty() }
+    }
+
+    @Test
+    fun savingWithNoMeterSelectedAsksForOneAndStays() {
+        val settings = settingsFromTheChart()
+        // Opening over the chart did not take the chart's produced settings for a save.
+        assertFalse(settings.isFinishing)
+        settings.meterSpinner().setSelection(0)
+        settle()
+
+        settings.click(R.id.save_button)
+
+        assertEquals(settings.getString(R.string.usage_text_meter_required), ShadowToast.getTextOfLatestToast())
+        assertFalse(settings.isFinishing)
+    }
+
+    @Test
+    fun usageAndDemandTurnsWeatherOff() {
+        // The first location is on a rate schedule that may view demand.
+        val settings = settingsFromTheChart()
+        assertEquals(View.VISIBLE, settings.view(R.id.usage_type_cont).visibility)
+        settings.click(R.id.weather_switch)
+        assertTrue(settings.checked(R.id.weather_switch))
+
+        settings.click(R.id.usage_settings_usage_type_usage_and_demand_radiobutton)
+
+        assertFalse(settings.checked(R.id.weather_switch))
+        assertFalse(settings.view(R.id.weather_switch).isEnabled)
+    }
+
+    @Test
+    fun theLastVisibleFlowDirectionCannotBeTurnedOffAndTheChoiceIsKept() {
+        // The second location's meter has consumption and generation.
+        val settings = settingsFromTheChart(1)
+        assertEquals(View.VISIBLE, settings.view(R.id.usage_category_cont).visibility)
+        assertEquals(View.GONE, settings.view(R.id.usage_settings_net_switch).visibility)
+
+        settings.click(R.id.usage_settings_generation_switch)
+        assertFalse(settings.view(R.id.usage_settings_consumption_switch).isEnabled)
+        settings.click(R.id.usage_settings_generation_switch)
+        assertTrue(settings.view(R.id.usage_settings_consumption_switch).isEnabled)
+
+        settings.click(R.id.usage_settings_generation_switch)
+        settings.click(R.id.save_button)
+        assertFalse(prefs.showGeneration)
+        val again = Robolectric.buildActivity(UsageSettingsActivity::class.java, settings.intent).setup().get()
+        assertFalse(again.checked(R.id.usage_settings_generation_switch))
+    }
+
+    @Test
+    fun theTimeOfUseOptionShowsWhenTheMeterHasRates() {
+        val settings = settingsFromTheChart()
+        assertEquals(View.GONE, settings.view(R.id.usage_settings_display_tou_radiobutton).visibility)
+        // A day of the time-of-use meter's rate readings stored, as the chart stores them.
+        val request = fragment.currentUsageRequest
+        val meter = StandInSession.server.data.accounts()[0].serviceLocations()[0].meters()[0]
+        runBlocking {
+            StandInSession.get(TouReadingRetrievalModel::class.java).getTouReadings(TouReadingRequest(request.accountNumber,
+                request.serviceLocationNumber, request.meterId, request.startDate, request.startDate + 86_399_999, ViewTypes.Day),
+                StandInSession.server.data.touSchedule(meter.touSchedule()).map { RateType.getRateByLabel(it.rateType())!! })
+        }
+
+        val again = Robolectric.buildActivity(UsageSettingsActivity::class.java, settings.intent).setup().get()
+        settle()
+
+        assertEquals(View.VISIBLE, again.view(R.id.usage_settings_display_tou_radiobutton).visibility)
+        again.click(R.id.usage_settings_display_tou_radiobutton)
+        assertEquals(View.VISIBLE, again.view(R.id.on_peak).visibility)
+        assertEquals(View.GONE, again.view(R.id.critical_peak).visibility)
+    }
+}
