@@ -3,6 +3,7 @@ package coop.nisc.android.core.util;
 import coop.nisc.android.core.pojo.account.Account;
 import coop.nisc.android.core.pojo.bill.ClassCode;
 import coop.nisc.android.core.pojo.miscellaneousreceivable.Customer;
+import coop.nisc.android.core.pojo.servicelocation.GenericAddress;
 import coop.nisc.android.core.pojo.servicelocation.ServiceLocation;
 
 import java.math.BigDecimal;
@@ -153,5 +154,20 @@ public class UtilAccount
     private static boolean isInactive( Account account )
     {
         return account.getSummary().getAgreementStatus() > LAST_ACTIVE_AGREEMENT_STATUS;
+    }
+
+    /**
+     * The address of the account's first service location, as "addr1\ncity, state zip", or "" when
+     * it has none.
+     */
+    public static String buildAddress( Account account )
+    {
+        if ( account.getServiceLocations().isEmpty() )
+        {
+            return "";
+        }
+        final GenericAddress address = account.getServiceLocations().get( 0 ).getAddress();
+        return UtilString.emptyIfNull( address.getAddr1() ) + "\n" + UtilString.emptyIfNull( address.getCity() ) + ", "
+                + UtilString.emptyIfNull( address.getState() ) + " " + UtilString.emptyIfNull( address.getZip() );
     }
 }

@@ -1,6 +1,10 @@
 package coop.nisc.android.core.util;
 
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -93,5 +97,29 @@ public final class UtilDate
         {
             calendar.set( Calendar.HOUR_OF_DAY, 0 );
         }
+    }
+
+    /**
+     * The date format of dates the member picks and the server takes, e.g. "06/15/2025", in the
+     * device's time zone, where the picked dates are.
+     */
+    public static DateFormat getServerDateFormatInstance()
+    {
+        return new SimpleDateFormat( "MM/dd/yyyy", Locale.US );
+    }
+
+    public static Date toDate( Long timeInMillis )
+    {
+        return timeInMillis == null ? null : new Date( timeInMillis );
+    }
+
+    /**
+     * The time, in server time, formatted with the SimpleDateFormat pattern.
+     */
+    public static String getDateFromMillis( long timeInMillis, String pattern )
+    {
+        final SimpleDateFormat format = new SimpleDateFormat( pattern, Locale.US );
+        format.setTimeZone( SERVER_TIME_ZONE );
+        return format.format( new Date( timeInMillis ) );
     }
 }

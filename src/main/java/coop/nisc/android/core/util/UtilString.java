@@ -21,4 +21,21 @@ public final class UtilString
     {
         return first == null ? second == null : first.equalsIgnoreCase( second );
     }
+
+    /**
+     * Ten digits as "(555) 123-4567"; anything else as it is.
+     */
+    public static String formatPhoneNumber( String phoneNumber )
+    {
+        if( phoneNumber == null || !phoneNumber.matches( "\\d{10}" ) )
+        {
+            return phoneNumber;
+        }
+        return "(" + phoneNumber.substring( 0, 3 ) + ") " + phoneNumber.substring( 3, 6 ) + "-" + phoneNumber.substring( 6 );
+    }
+
+    public static String emptyIfNull( String value )
+    {
+        return value == null ? "" : value;
+    }
 }

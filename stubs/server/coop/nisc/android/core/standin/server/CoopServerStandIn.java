@@ -57,7 +57,11 @@ public final class CoopServerStandIn
             route( "GET", "/secured/accounts", this::accounts ),
             route( "GET", "/secured/miscellaneousReceivable/customers", this::customers ),
             route( "GET", "/secured/paymentExtensions", this::paymentExtensions ),
-            route( "GET", "/secured/consumerReadMeter/summaries", this::meterReadSummaries ) );
+            route( "GET", "/secured/consumerReadMeter/summaries", this::meterReadSummaries ),
+            route( "GET", "/secured/contactInfo/([^/]+)", this::contactInfo ),
+            route( "POST", "/secured/contactInfo/([^/]+)", this::saveContactInfo ),
+            route( "GET", "/secured/outages", this::outages ),
+            route( "GET", "/secured/billingHistory/([^/]+)", this::billingHistory ) );
 
     private CoopServerStandIn( StandInData data, HttpServer server )
     {
@@ -494,6 +498,92 @@ public final class CoopServerStandIn
                 }
             }
         }
+        return result;
+    }
+
+    //endregion
+
+    //region Billing address, outage and bill history routes
+
+    private static final List<String> CANADIAN_PROVINCES = List.of( "AB", "BC", "MB", "NB", "NL", "NS", "NT", "NU", "ON", "PE", "QC", "SK", "YT" );
+
+    /**
+     * The contact details of one of the user's accounts.
+     */
+    private JsonElement contactInfo( Call call )
+    {
+        String accountNumber = call.path().group( 1 );
+        JsonObject contactInfo = data.contactInfo().get( accountNumber );
+        if( contactInfo == null || !call.user().accounts().contains( accountNumber ) )
+        {
+            return null;
+        }
+        JsonObject result = contactInfo.deepCopy();
+        result.addProperty( "acctNbr", accountNumber );
+        return result;
+    }
+
+    /**
+     * Stores a change of one of the user's accounts' contact details and answers the details as
+     * they then are. The body holds the changed ContactInfo fields, the member's comments and the
+     * effectiveDate; a change without an effective date, address line 1, city or state, with a zip
+     * that is not the state's form (5 digits, or A1A1A1 in Canada), a phone that is not 3 + 7
+     * digits, an unknown marital status or a seasonal end not after its start is refused (500).
+     */
+    private JsonElement saveContactInfo( Call call )
+    {
+        JsonObject stored = data.contactInfo().get( call.path().group( 1 ) );
+        if( stored == null || !call.user().accounts().contains( call.path().group( 1 ) ) )
+        {
+            return null;
+        }
+        JsonObject change = JsonParser.parseString( call.body() ).getAsJsonObject();
+        String state = text( change, "state" );
+        boolean valid = change.has( "effectiveDate" ) && !text( change, "addr1" ).isBlank() && !text( change, "city" ).isBlank() && !state.isBlank()
+                && text( change, "zip" ).matches( CANADIAN_PROVINCES.contains( state ) ? "[A-Za-z]\\d[A-Za-z]\\d[A-Za-z]\\d" : "\\d{5}" )
+                && text( change, "plus4" ).matches( "(\\d{4})?" )
+                && List.of( "home", "mob", "bus" ).stream().allMatch( phone -> text( change, phone + "Ac" ).matches( "(\\d{3})?" )
+                        && text( change, phone + "Phn" ).matches( "(\\d{7})?" ) )
+                && text( change, "maritalStat" ).matches( "[SMDW]?" )
+                && ( !change.has( "seasonalAddressStartTimestamp" ) || !change.has( "seasonalAddressEndTimestamp" )
+                || change.get( "seasonalAddressEndTimestamp" ).getAsLong() > change.get( "seasonalAddressStartTimestamp" ).getAsLong() );
+        if( !valid )
+        {
+            throw new IllegalArgumentException( "Invalid contact details: " + change );
+        }
+        change.remove( "comments" );
+        change.remove( "effectiveDate" );
+        change.entrySet().forEach( field -> stored.add( field.getKey(), field.getValue() ) );
+        return contactInfo( call );
+    }
+
+    private static String text( JsonObject object, String name )
+    {
+        return object.has( name ) && !object.get( name ).isJsonNull() ? object.get( name ).getAsString() : "";
+    }
+
+    /**
+     * The power outages on the user's accounts.
+     */
+    private JsonElement outages( Call call )
+    {
+        JsonArray result = new JsonArray();
+        data.outages().stream().filter( outage -> call.user().accounts().contains( outage.get( "account" ).getAsString() ) ).forEach( result::add );
+        return result;
+    }
+
+    /**
+     * The bills of one of the user's accounts, newest first.
+     */
+    private JsonElement billingHistory( Call call )
+    {
+        String accountNumber = call.path().group( 1 );
+        if( !call.user().accounts().contains( accountNumber ) )
+        {
+            return null;
+        }
+        JsonArray result = new JsonArray();
+        data.billingHistory().getOrDefault( accountNumber, List.of() ).forEach( result::add );
         return result;
     }
 

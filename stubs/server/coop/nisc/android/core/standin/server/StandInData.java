@@ -266,4 +266,31 @@ public final class StandInData
     {
         return accounts.stream().filter( account -> user.accounts().contains( account.accountNumber() ) ).toList();
     }
+
+    /**
+     * Each account's billing address and contact details by account number, as the app's
+     * ContactInfo; a saved change replaces the fields it gives.
+     */
+    private Map<String, JsonObject> contactInfo;
+
+    /** Power outages, each on one account; an open one has no timeOn. */
+    private List<JsonObject> outages;
+
+    /** Each account's bills by account number, newest first. */
+    private Map<String, List<JsonObject>> billingHistory;
+
+    public Map<String, JsonObject> contactInfo()
+    {
+        return contactInfo;
+    }
+
+    public List<JsonObject> outages()
+    {
+        return outages;
+    }
+
+    public Map<String, List<JsonObject>> billingHistory()
+    {
+        return billingHistory;
+    }
 }

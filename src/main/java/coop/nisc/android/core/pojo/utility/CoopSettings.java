@@ -182,7 +182,7 @@ public class CoopSettings implements Parcelable {
     private Integer               paymentReminderDefaultDays;
     private boolean               allowUnsubscribe              = false;
     private String                additionalContactsOnFileTitle;
-    private Boolean               showAdditionalContactsOnFile;
+    private Boolean               showAdditionalContactsOnFile = false;
     private String                verifiedContactsOnFileTitle;
     private String                additionalContactsOnFileUpdateMode;
     private String                helpPhoneNumber;

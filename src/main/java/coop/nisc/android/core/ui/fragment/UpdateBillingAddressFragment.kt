@@ -236,6 +236,7 @@ class UpdateBillingAddressFragment : BaseFragment(), DatePickerDialog.OnDateSetL
                     getString(R.string.update_billing_error_saving_data),
                     false
                 )
+                removeLoadingView()
             }, onLoading = {
                 showLoadingView()
             }
@@ -356,6 +357,7 @@ class UpdateBillingAddressFragment : BaseFragment(), DatePickerDialog.OnDateSetL
 
     private fun setupListeners() {
         tabHost.setListener(this)
+        onTabChange()
 
         stateSpinner.setListener(object : FloatingSpinner.FloatingSpinnerListener {
             override fun onItemSelected(pos: Int) {
