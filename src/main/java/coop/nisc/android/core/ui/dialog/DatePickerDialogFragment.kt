@@ -19,8 +19,11 @@ class DatePickerDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val arguments = requireArguments()
+        // Recreated after a configuration change, the dialog has lost its listener: the fragment
+        // that showed it takes the date then.
         val dialog = DatePickerDialog(
-            requireContext(), listener, arguments.getInt(YEAR), arguments.getInt(MONTH), arguments.getInt(DAY)
+            requireContext(), listener ?: parentFragment as? DatePickerDialog.OnDateSetListener,
+            arguments.getInt(YEAR), arguments.getInt(MONTH), arguments.getInt(DAY)
         )
         dialog.datePicker.tag = tag
         return dialog

@@ -2,86 +2,49 @@ package coop.nisc.android.core.ui.fragment
 
 import android.app.DatePickerDialog
 import android.content.Intent
-import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
 import android.widget.TabHost
-import androidx.appcompat.app.AlertDialog
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import coop.nisc.android.core.R
-import coop.nisc.android.core.annotation.Secured
+import coop.nisc.android.core.StandInSession
+import coop.nisc.android.core.WithStandIn
 import coop.nisc.android.core.database.repository.AccountRepository
-import coop.nisc.android.core.dependencyinjection.Scopes
-import coop.nisc.android.core.dependencyinjection.module.ApplicationModule
-import coop.nisc.android.core.dependencyinjection.provider.UrlProvider
-import coop.nisc.android.core.pojo.utility.ConfigurationManager
-import coop.nisc.android.core.server.RestClient
-import coop.nisc.android.core.server.provider.CoopConfigurationProvider
-import coop.nisc.android.core.standin.server.CoopServerStandIn
 import coop.nisc.android.core.ui.activity.UpdateBillingAddressActivity
 import coop.nisc.android.core.ui.widget.CustomDatePicker
 import coop.nisc.android.core.ui.widget.FloatingEditText
 import coop.nisc.android.core.ui.widget.FloatingSpinner
 import coop.nisc.android.core.util.FragmentTags
+import coop.nisc.android.core.viewmodel.LoadableResource
 import coop.nisc.android.core.viewmodel.UpdateBillingAddressViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import toothpick.Toothpick
-import toothpick.config.Module
-import java.util.Base64
 
 @RunWith(RobolectricTestRunner::class)
-class UpdateBillingAddressFragmentTest {
+class UpdateBillingAddressFragmentTest : WithStandIn() {
 
-    private val server = CoopServerStandIn.start()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        Toothpick.reset()
-    }
-
-    private fun signIn() {
-        val user = server.data.users().first { it.username() == "member@example.com" }
-        System.setProperty(UrlProvider.BASE_URL_PROPERTY, server.baseUrl)
-        val scope = Toothpick.openScope(Scopes.ROOT)
-        scope.installTestModules(object : Module() {
-            init {
-                bind(RestClient::class.java).withName(Secured::class.java).toInstance(RestClient {
-                    "Basic " + Base64.getEncoder().encodeToString("${user.username()}:${user.password()}".toByteArray())
-                })
-                bind(CoopConfigurationProvider::class.java).toInstance(object : CoopConfigurationProvider {
-                    override fun getCoopConfigurationJson(domain: String) = throw UnsupportedOperationException()
-                    override fun getCoopDetail(domain: String) = throw UnsupportedOperationException()
-                    override fun getUserPermissions() = throw UnsupportedOperationException()
-                })
-            }
-        })
-        scope.installModules(ApplicationModule(RuntimeEnvironment.getApplication(), scope))
-        scope.getInstance(ConfigurationManager::class.java).initCoopConfiguration(CONFIGURATION, false)
-        scope.getInstance(coop.nisc.android.core.preference.PreferenceManager::class.java).providerPreferences.edit()
-            .putString(coop.nisc.android.core.preference.ProviderPreferenceKeys.COOP_DETAIL_JSON, "{}").commit()
-        scope.getInstance(AccountRepository::class.java).refresh()
-    }
-
+    /** Idles the main thread until the condition holds, while the view model's calls run. */
     private fun idleUntil(condition: () -> Boolean) {
         repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
+            StandInSession.idle()
             if (condition()) return
             Thread.sleep(10)
         }
     }
 
     private fun openForm(): UpdateBillingAddressActivity {
-        val account = Toothpick.openScope(Scopes.ROOT).getInstance(AccountRepository::class.java).getAccounts("100100")[0]
+        val account = StandInSession.get(AccountRepository::class.java).getAccounts("100100")[0]
         val intent = Intent(RuntimeEnvironment.getApplication(), UpdateBillingAddressActivity::class.java)
             .putExtra("coop.nisc.android.core.Account", account)
         val activity = Robolectric.buildActivity(UpdateBillingAddressActivity::class.java, intent).setup().get()
@@ -96,16 +59,22 @@ class UpdateBillingAddressFragmentTest {
 
     private fun UpdateBillingAddressActivity.pickDate(pickerId: Int, tag: String, year: Int, month: Int, day: Int) {
         findViewById<CustomDatePicker>(pickerId).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        StandInSession.idle()
         val dialog = (fragment().childFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog as DatePickerDialog
         dialog.updateDate(year, month, day)
         dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        StandInSession.idle()
     }
+
+    /** The text of the message dialog the form shows. */
+    private fun UpdateBillingAddressActivity.message() =
+        (supportFragmentManager.findFragmentByTag("coop.nisc.android.core.Message") as DialogFragment).dialog!!
+            .findViewById<TextView>(android.R.id.message).text.toString()
 
     @Test
     fun aChangeIsSavedAndLoadedAgain() {
-        signIn()
+        StandInSession.signIn()
+        StandInSession.get(AccountRepository::class.java).refresh()
         val form = openForm()
         assertEquals("12 Elm Street", form.field(R.id.address_1).text)
         assertEquals("(402) 555-0101", form.field(R.id.home_phone).text)
@@ -116,8 +85,7 @@ class UpdateBillingAddressFragmentTest {
         assertEquals("07/01/2025", form.findViewById<CustomDatePicker>(R.id.effective_date).text)
         form.findViewById<View>(R.id.save_button).performClick()
         idleUntil { form.supportFragmentManager.findFragmentByTag("coop.nisc.android.core.Message") != null }
-        val message = (form.supportFragmentManager.findFragmentByTag("coop.nisc.android.core.Message") as DialogFragment).dialog as AlertDialog
-        assertEquals(form.getString(R.string.update_billing_save_success), message.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(form.getString(R.string.update_billing_save_success), form.message())
 
         val again = openForm()
         assertEquals("Omaha", again.field(R.id.city).text)
@@ -127,7 +95,8 @@ class UpdateBillingAddressFragmentTest {
 
     @Test
     fun anInvalidZipOrPhoneOrSeasonalEndBeforeStartIsNotSent() {
-        signIn()
+        StandInSession.signIn()
+        StandInSession.get(AccountRepository::class.java).refresh()
         val form = openForm()
         val viewModel = ViewModelProvider(form.fragment()).get(UpdateBillingAddressViewModel::class.java)
         form.pickDate(R.id.effective_date, FragmentTags.EFFECTIVE_DATE_TAG, 2025, 6, 1)
@@ -145,11 +114,13 @@ class UpdateBillingAddressFragmentTest {
         form.findViewById<View>(R.id.save_button).performClick()
         assertEquals(form.getString(R.string.update_billing_seasonal_date_end_before_start_error), ShadowToast.getTextOfLatestToast())
         assertNull(viewModel.saveResponse.value)
-    }
 
-    private companion object {
-        const val CONFIGURATION = """{"settings": {"allowSeasonalAddressChange": true, "allowHomePhoneChange": true,
-            "allowMobilePhoneChange": true, "allowBusinessPhoneChange": true, "allowEmployerNameChange": true,
-            "allowMaritalStatusChange": true, "allowAdditionalNameChange": true}}"""
+        // A change the server refuses (no city) shows the error, without the loading indicator over it.
+        form.findViewById<TabHost>(android.R.id.tabhost).currentTab = 0
+        form.field(R.id.city).text = ""
+        form.findViewById<View>(R.id.save_button).performClick()
+        idleUntil { viewModel.saveResponse.value?.status == LoadableResource.Status.ERROR }
+        assertEquals(form.getString(R.string.update_billing_error_saving_data), form.message())
+        assertTrue(form.findViewById<ViewGroup>(android.R.id.content).children.none { it is ProgressBar && it.visibility == View.VISIBLE })
     }
 }
