@@ -75,6 +75,7 @@ public final class CoopServerStandIn
             route( "GET", "/wifi/deviceFeatureSet/cached/([^/]+)", this::cpe ),
             route( "POST", "/wifi/deviceFeatureSet/deviceOptions/([^/]+)", this::deviceOptions ),
             route( "GET", "/wifi/deviceFeatureSet/([^/]+)/configuration", this::cpe ),
+            route( "GET", "/secured/contactTracking/options", this::contactTrackingOptions ),
             route( "GET", "/secured/contactInfo/([^/]+)", this::contactInfo ),
             route( "POST", "/secured/contactInfo/([^/]+)", this::saveContactInfo ),
             route( "GET", "/secured/outages", this::outages ),
@@ -537,6 +538,12 @@ public final class CoopServerStandIn
     private JsonElement coopConfiguration( Call call )
     {
         return coopDetail( call ) == null ? null : data.coop().get( "configuration" );
+    }
+
+    /** The co-op's contact-us options: which issues members may report and track in the app. */
+    private JsonElement contactTrackingOptions( Call call )
+    {
+        return data.coop().get( "contactUsOptions" );
     }
 
     /** The co-op's permissions, which every member has. */

@@ -7,12 +7,14 @@ import coop.nisc.android.core.R;
 import coop.nisc.android.core.concurrent.NiscAsyncTask;
 import coop.nisc.android.core.database.repository.AccountRepository;
 import coop.nisc.android.core.log.impl.Logger;
+import coop.nisc.android.core.server.response.DataProviderException;
 
 import javax.inject.Inject;
 
 /**
  * The signed-in member's home screen, with the navigation drawer. Opened after sign-in, it first
- * downloads the member's accounts, which the drawer of every signed-in screen is built from.
+ * downloads the member's accounts and the co-op's contact-us options, which the drawer of every
+ * signed-in screen is built from.
  */
 public class HomeActivity extends BaseActivity {
 
@@ -42,6 +44,7 @@ public class HomeActivity extends BaseActivity {
         @Override
         protected Void doCheckedInBackgroundThread( Context context, Void... params ) throws Exception {
             accountRepository.refresh();
+            configurationManager.initContactTrackingOptions();
             return null;
         }
 
@@ -52,13 +55,17 @@ public class HomeActivity extends BaseActivity {
         }
 
         /**
-         * The drawer is then built from the accounts kept from an earlier download, if any.
+         * The drawer is then built from the accounts kept from an earlier download, if any; refused
+         * credentials lead to the login.
          */
         @Override
         protected void handleError( Context context, Exception error ) {
             Logger.e( HomeActivity.class, "The member's accounts could not be downloaded", error );
             setContentView( R.layout.activity_plain );
             removeLoading();
+            if ( error instanceof DataProviderException ) {
+                maybeHandleException( ( DataProviderException ) error );
+            }
         }
     }
 }
