@@ -23,6 +23,14 @@ public final class UtilString
     }
 
     /**
+     * Null-safe equals: two nulls are equal.
+     */
+    public static boolean equals( String first, String second )
+    {
+        return first == null ? second == null : first.equals( second );
+    }
+
+    /**
      * Ten digits as "(555) 123-4567"; anything else as it is.
      */
     public static String formatPhoneNumber( String phoneNumber )

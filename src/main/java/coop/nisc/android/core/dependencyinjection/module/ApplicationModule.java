@@ -40,6 +40,13 @@ import coop.nisc.android.core.smarthubwifi.server.provider.WIFISetupProvider;
 import coop.nisc.android.core.smarthubwifi.server.provider.WIFIWebServiceSetupProvider;
 import coop.nisc.android.core.util.UtilAuth;
 
+import coop.nisc.android.core.graph.controller.ViewTypeController;
+import coop.nisc.android.core.graph.controller.impl.EnergyUsage;
+import coop.nisc.android.core.graph.factory.IntervalReadingChartFactory;
+import coop.nisc.android.core.graph.factory.impl.MPChartsIntervalReadingChartFactory;
+
+import coop.nisc.android.core.pojo.utility.UsageFetchManager;
+
 import toothpick.Scope;
 import toothpick.config.Module;
 
@@ -80,5 +87,10 @@ public class ApplicationModule extends Module
         bind( AccountProvider.class ).to( WebServiceAccountProvider.class );
         bind( NotificationProvider.class ).to( WebServiceNotificationProvider.class );
         bind( WIFISetupProvider.class ).to( WIFIWebServiceSetupProvider.class );
+        // A new controller per chart: it holds the range the chart shows.
+        bind( ViewTypeController.class ).withName( EnergyUsage.class.getName() ).to( EnergyUsage.class );
+        bind( IntervalReadingChartFactory.class ).to( MPChartsIntervalReadingChartFactory.class );
+        // One usage fetch for the app: screens ask it whether the fetch has started or completed.
+        bind( UsageFetchManager.class ).singletonInScope();
     }
 }

@@ -16,11 +16,10 @@ import coop.nisc.android.core.pojo.account.Account;
 import coop.nisc.android.core.pojo.bill.BillingHistoryOverview;
 import coop.nisc.android.core.server.provider.WebServiceBillingHistoryProvider;
 import coop.nisc.android.core.util.UtilBillHistory;
+import coop.nisc.android.core.util.UtilCurrency;
 import coop.nisc.android.core.util.UtilDate;
 
-import java.text.NumberFormat;
 import java.util.ArrayList;
-import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -44,7 +43,7 @@ public class BillHistoryActivity extends BaseActivity {
     private View billView( BillingHistoryOverview overview, ViewGroup parent ) {
         final View view = getLayoutInflater().inflate( R.layout.bill_history_item, parent, false );
         ( (TextView) view.findViewById( R.id.bill_date ) ).setText( UtilDate.getDateFromMillis( overview.getBillDate(), "MM/dd/yyyy" ) );
-        ( (TextView) view.findViewById( R.id.bill_amount ) ).setText( NumberFormat.getCurrencyInstance( Locale.US ).format( overview.getBillAmount() ) );
+        ( (TextView) view.findViewById( R.id.bill_amount ) ).setText( UtilCurrency.formatCurrency( overview.getBillAmount() ) );
         final View viewBill = view.findViewById( R.id.view_bill );
         // The bill is opened from its PDF's address, so only a bill with one counts as available.
         viewBill.setVisibility( UtilBillHistory.Companion.billAvailable( false, overview ) ? View.VISIBLE : View.GONE );

@@ -7,6 +7,7 @@ import coop.nisc.android.core.R;
 import coop.nisc.android.core.concurrent.NiscAsyncTask;
 import coop.nisc.android.core.database.repository.AccountRepository;
 import coop.nisc.android.core.log.impl.Logger;
+import coop.nisc.android.core.pojo.utility.UsageFetchManager;
 import coop.nisc.android.core.server.response.DataProviderException;
 
 import javax.inject.Inject;
@@ -52,6 +53,8 @@ public class HomeActivity extends BaseActivity {
         protected void doAfterOnUiThread( Context context, Void result ) {
             setContentView( R.layout.activity_plain );
             removeLoading();
+            // The usage screens need the accounts' meters and billing periods, fetched from here.
+            inject( UsageFetchManager.class ).startUsageFetch( true );
         }
 
         /**

@@ -10,9 +10,7 @@ import androidx.fragment.app.DialogFragment;
 import coop.nisc.android.core.R;
 import coop.nisc.android.core.pojo.bill.BillingHistoryAdjustment;
 import coop.nisc.android.core.pojo.bill.BillingHistoryOverview;
-
-import java.text.NumberFormat;
-import java.util.Locale;
+import coop.nisc.android.core.util.UtilCurrency;
 
 /**
  * The adjustments of one bill: each one's description and amount, then their total.
@@ -33,12 +31,11 @@ public class BillHistoryOverviewAdjustmentsDialogFragment extends DialogFragment
     @Override
     public Dialog onCreateDialog( Bundle savedInstanceState ) {
         final BillingHistoryOverview overview = (BillingHistoryOverview) requireArguments().getSerializable( OVERVIEW );
-        final NumberFormat currency = NumberFormat.getCurrencyInstance( Locale.US );
         final StringBuilder message = new StringBuilder();
         for ( BillingHistoryAdjustment adjustment : overview.getAdjustments() ) {
-            message.append( adjustment.getDescription() ).append( ": " ).append( currency.format( adjustment.getAmount() ) ).append( '\n' );
+            message.append( adjustment.getDescription() ).append( ": " ).append( UtilCurrency.formatCurrency( adjustment.getAmount() ) ).append( '\n' );
         }
-        message.append( getString( R.string.bill_history_adjustments_total, currency.format( overview.getTotalAdjustments() ) ) );
+        message.append( getString( R.string.bill_history_adjustments_total, UtilCurrency.formatCurrency( overview.getTotalAdjustments() ) ) );
         return new AlertDialog.Builder( requireContext() )
                 .setTitle( R.string.bill_history_adjustments )
                 .setMessage( message )

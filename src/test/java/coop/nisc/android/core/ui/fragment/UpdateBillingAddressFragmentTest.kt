@@ -4,6 +4,7 @@ import android.app.DatePickerDialog
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.ProgressBar
 import android.widget.TabHost
 import android.widget.TextView
@@ -14,6 +15,8 @@ import coop.nisc.android.core.R
 import coop.nisc.android.core.StandInSession
 import coop.nisc.android.core.WithStandIn
 import coop.nisc.android.core.database.repository.AccountRepository
+import coop.nisc.android.core.pojo.account.Account
+import coop.nisc.android.core.ui.activity.SettingsActivity
 import coop.nisc.android.core.ui.activity.UpdateBillingAddressActivity
 import coop.nisc.android.core.ui.widget.CustomDatePicker
 import coop.nisc.android.core.ui.widget.FloatingEditText
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,11 +47,14 @@ class UpdateBillingAddressFragmentTest : WithStandIn() {
         }
     }
 
+    /** Opens the settings with the member's accounts, as the drawer does, and picks account 100100. */
     private fun openForm(): UpdateBillingAddressActivity {
-        val account = StandInSession.get(AccountRepository::class.java).getAccounts("100100")[0]
-        val intent = Intent(RuntimeEnvironment.getApplication(), UpdateBillingAddressActivity::class.java)
-            .putExtra("coop.nisc.android.core.Account", account)
-        val activity = Robolectric.buildActivity(UpdateBillingAddressActivity::class.java, intent).setup().get()
+        val accounts = StandInSession.get(AccountRepository::class.java).getAccounts(null)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), SettingsActivity::class.java).putExtra("coop.nisc.android.core.AccountList", accounts)).setup().get()
+        val list = settings.findViewById<ListView>(R.id.accounts)
+        list.performItemClick(null, (0 until list.count).first { (list.getItemAtPosition(it) as? Account)?.summary?.id?.acctNbr == "100100" }, 0)
+        val activity = Robolectric.buildActivity(UpdateBillingAddressActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         idleUntil { activity.field(R.id.address_1).text.isNotEmpty() }
         return activity
     }
