@@ -1,13 +1,16 @@
 package coop.nisc.android.core
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import com.github.mikephil.charting.charts.CombinedChart
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,17 +38,21 @@ class StartProgram : WithStandIn() {
             StandInSession.signIn(StandInSession.server.data.users().first { it.username() == username })
         }
         val app = RuntimeEnvironment.getApplication()
-        var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        var screen: Activity? = null
-        while (intent != null) {
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(intent.component!!.className) as Class<Activity>
-            screen = Robolectric.buildActivity(type, intent).setup().get()
+        var screen = follow(app.packageManager.getLaunchIntentForPackage(app.packageName), null)!!
+        // -Dcoop.nisc.android.core.tap="Usage;12 Elm Street" taps the first visible text holding each
+        // of those in turn (drawer entries, list rows, buttons), following the screens each tap opens.
+        System.getProperty("coop.nisc.android.core.tap")?.split(";")?.forEach { text ->
+            screen.findViewById<DrawerLayout>(R.id.drawer_layout)?.openDrawer(GravityCompat.START, false)
             StandInSession.idle()
-            intent = shadowOf(app).nextStartedActivity
+            val view = find(screen.window.decorView, text.trim()) ?: error("No visible \"$text\" on ${screen.javaClass.simpleName}")
+            tap(view)
+            StandInSession.idle()
+            screen = follow(shadowOf(app).nextStartedActivity, screen)!!
         }
-        // A signed-in screen is shown with its navigation drawer open.
-        screen!!.findViewById<DrawerLayout>(R.id.drawer_layout)?.openDrawer(GravityCompat.START, false)
+        // A signed-in screen is shown with its navigation drawer open, unless a tap led elsewhere.
+        if (System.getProperty("coop.nisc.android.core.tap") == null) {
+            screen.findViewById<DrawerLayout>(R.id.drawer_layout)?.openDrawer(GravityCompat.START, false)
+        }
         StandInSession.idle()
         val decor = screen.window.decorView
         println("Screen: ${screen.javaClass.simpleName}\nTitle: ${screen.title}")
@@ -62,7 +69,49 @@ class StartProgram : WithStandIn() {
         }
     }
 
+    /** Starts each screen the intents open, one after the other; the last one started, or current. */
+    private fun follow(first: Intent?, current: Activity?): Activity? {
+        var intent = first
+        var screen = current
+        while (intent != null) {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<Activity>
+            screen = Robolectric.buildActivity(type, intent).setup().get()
+            StandInSession.idle()
+            intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        }
+        return screen
+    }
+
+    private fun find(view: View, text: String): View? {
+        if (view is TextView && view.isShown && view.text.contains(text)) return view
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        }
+        return null
+    }
+
+    /** A row of a list is clicked through its list; any other view through itself or a clickable parent. */
+    private fun tap(view: View) {
+        var child = view
+        var parent = view.parent
+        while (parent is View) {
+            if (parent is AdapterView<*>) {
+                val position = parent.getPositionForView(child)
+                parent.performItemClick(child, position, parent.getItemIdAtPosition(position))
+                return
+            }
+            if (child.isClickable) break
+            child = parent
+            parent = parent.parent
+        }
+        child.performClick()
+    }
+
     private fun printTexts(view: View) {
+        if (view is CombinedChart && view.isShown) {
+            view.data?.barData?.dataSets?.forEach { set -> println("  Bars ${set.label}: ${set.values.map { it.y }}") }
+        }
         if (view is TextView && view.isShown && view.text.isNotEmpty()) {
             println("  " + view.text.toString().replace("\n", "\n  "))
         }
