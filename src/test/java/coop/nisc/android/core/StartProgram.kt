@@ -38,7 +38,7 @@ class StartProgram : WithStandIn() {
             StandInSession.signIn(StandInSession.server.data.users().first { it.username() == username })
         }
         val app = RuntimeEnvironment.getApplication()
-        var screen = follow(app.packageManager.getLaunchIntentForPackage(app.packageName), null)!!
+        var screen = follow(listOf(app.packageManager.getLaunchIntentForPackage(app.packageName)!!), null)!!
         // -Dcoop.nisc.android.core.tap="Usage;12 Elm Street" taps the first visible text holding each
         // of those in turn (drawer entries, list rows, buttons), following the screens each tap opens.
         System.getProperty("coop.nisc.android.core.tap")?.split(";")?.forEach { text ->
@@ -47,7 +47,7 @@ class StartProgram : WithStandIn() {
             val view = find(screen.window.decorView, text.trim()) ?: error("No visible \"$text\" on ${screen.javaClass.simpleName}")
             tap(view)
             StandInSession.idle()
-            screen = follow(shadowOf(app).nextStartedActivity, screen)!!
+            screen = follow(started(), screen)!!
         }
         // A signed-in screen is shown with its navigation drawer open, unless a tap led elsewhere.
         if (System.getProperty("coop.nisc.android.core.tap") == null) {
@@ -69,19 +69,28 @@ class StartProgram : WithStandIn() {
         }
     }
 
-    /** Starts each screen the intents open, one after the other; the last one started, or current. */
-    private fun follow(first: Intent?, current: Activity?): Activity? {
-        var intent = first
+    /**
+     * Starts the screens the intents open, oldest first, then those they start in turn; gives the
+     * last one started, or current when none is.
+     */
+    private fun follow(intents: List<Intent>, current: Activity?): Activity? {
+        var pending = intents
         var screen = current
-        while (intent != null) {
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(intent.component!!.className) as Class<Activity>
-            screen = Robolectric.buildActivity(type, intent).setup().get()
-            StandInSession.idle()
-            intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        while (pending.isNotEmpty()) {
+            for (intent in pending) {
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(intent.component!!.className) as Class<Activity>
+                screen = Robolectric.buildActivity(type, intent).setup().get()
+                StandInSession.idle()
+            }
+            pending = started()
         }
         return screen
     }
+
+    /** The screens started since the last call, oldest first (Robolectric hands out the newest first). */
+    private fun started(): List<Intent> =
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList().reversed()
 
     private fun find(view: View, text: String): View? {
         if (view is TextView && view.isShown && view.text.contains(text)) return view
