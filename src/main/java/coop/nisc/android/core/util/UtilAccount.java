@@ -222,4 +222,19 @@ public class UtilAccount
     {
         return "";
     }
+
+    /**
+     * The address of the account's first service location, as "addr1\ncity, state zip", or "" when
+     * it has none.
+     */
+    public static String buildAddress( Account account )
+    {
+        if ( account.getServiceLocations().isEmpty() )
+        {
+            return "";
+        }
+        final GenericAddress address = account.getServiceLocations().get( 0 ).getAddress();
+        return UtilString.emptyIfNull( address.getAddr1() ) + "\n" + UtilString.emptyIfNull( address.getCity() ) + ", "
+                + UtilString.emptyIfNull( address.getState() ) + " " + UtilString.emptyIfNull( address.getZip() );
+    }
 }
