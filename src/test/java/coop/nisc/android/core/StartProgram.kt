@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.io.FileOutputStream
@@ -31,6 +32,9 @@ import java.io.FileOutputStream
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartProgram : WithStandIn() {
 
+    /** The screens started, the one on top last; as on a device, only the top one is resumed. */
+    private val shown = ArrayList<ActivityController<Activity>>()
+
     @Test
     fun start() {
         // -Dcoop.nisc.android.core.signIn=<a stand-in username> starts with that member signed in.
@@ -39,21 +43,37 @@ class StartProgram : WithStandIn() {
         }
         val app = RuntimeEnvironment.getApplication()
         var screen = follow(listOf(app.packageManager.getLaunchIntentForPackage(app.packageName)!!), null)!!
-        // -Dcoop.nisc.android.core.tap="Usage;12 Elm Street" taps the first visible text holding each
-        // of those in turn (drawer entries, list rows, buttons), following the screens each tap opens.
+        // -Dcoop.nisc.android.core.tap="Usage;12 Elm Street" taps the first visible text (or content
+        // description) holding each of those in turn (drawer entries, list rows, buttons), following
+        // the screens each tap opens; a screen that finishes with a result hands it back.
         System.getProperty("coop.nisc.android.core.tap")?.split(";")?.forEach { text ->
-            screen.findViewById<DrawerLayout>(R.id.drawer_layout)?.openDrawer(GravityCompat.START, false)
-            StandInSession.idle()
-            val view = find(screen.window.decorView, text.trim()) ?: error("No visible \"$text\" on ${screen.javaClass.simpleName}")
+            // A text not on the screen itself is looked for in its navigation drawer.
+            val view = find(screen.window.decorView, text.trim()) ?: screen.findViewById<DrawerLayout>(R.id.drawer_layout)?.let {
+                it.openDrawer(GravityCompat.START, false)
+                StandInSession.idle()
+                find(screen.window.decorView, text.trim())
+            } ?: error("No visible \"$text\" on ${screen.javaClass.simpleName}")
             tap(view)
             StandInSession.idle()
-            screen = follow(started(), screen)!!
+            if (screen.isFinishing && shown.size > 1) {
+                // Back to the screen below, with the result the finished one set.
+                shown.removeAt(shown.size - 1).pause().stop().destroy()
+                shadowOf(shown.last().get()).receiveResult(screen.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+                shown.last().resume()
+                StandInSession.idle()
+            }
+            screen = follow(started(), shown.last().get())!!
+            println("Tapped \"$text\" (${view.javaClass.simpleName}): ${screen.javaClass.simpleName}")
         }
         // A signed-in screen is shown with its navigation drawer open, unless a tap led elsewhere.
         if (System.getProperty("coop.nisc.android.core.tap") == null) {
             screen.findViewById<DrawerLayout>(R.id.drawer_layout)?.openDrawer(GravityCompat.START, false)
         }
-        StandInSession.idle()
+        // Downloads run on background threads: give them a moment to post their results.
+        repeat(20) {
+            Thread.sleep(100)
+            StandInSession.idle()
+        }
         val decor = screen.window.decorView
         println("Screen: ${screen.javaClass.simpleName}\nTitle: ${screen.title}")
         printTexts(decor)
@@ -80,7 +100,9 @@ class StartProgram : WithStandIn() {
             for (intent in pending) {
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(intent.component!!.className) as Class<Activity>
-                screen = Robolectric.buildActivity(type, intent).setup().get()
+                shown.lastOrNull()?.pause()
+                shown.add(Robolectric.buildActivity(type, intent).setup())
+                screen = shown.last().get()
                 StandInSession.idle()
             }
             pending = started()
@@ -93,7 +115,7 @@ class StartProgram : WithStandIn() {
         generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList().reversed()
 
     private fun find(view: View, text: String): View? {
-        if (view is TextView && view.isShown && view.text.contains(text)) return view
+        if (view.isShown && ((view as? TextView)?.text?.contains(text) == true || view.contentDescription?.contains(text) == true)) return view
         if (view is ViewGroup) {
             for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
         }
