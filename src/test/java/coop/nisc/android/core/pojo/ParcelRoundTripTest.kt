@@ -3,9 +3,11 @@ package coop.nisc.android.core.pojo
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.Gson
+import coop.nisc.android.core.StandInSession
 import coop.nisc.android.core.pojo.outage.PowerOutage
 import coop.nisc.android.core.pojo.utility.CoopDetail
 import coop.nisc.android.core.pojo.utility.CoopSettings
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -16,6 +18,10 @@ import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
 class ParcelRoundTripTest {
+
+    /** The application of this test opened the dependency scope and databases: the next test's starts afresh. */
+    @After
+    fun reset() = StandInSession.reset()
 
     private fun <T : Parcelable> roundTrip(value: T, creator: Parcelable.Creator<T>): T {
         val parcel = Parcel.obtain()

@@ -1,5 +1,7 @@
 package coop.nisc.android.core.util
 
+import coop.nisc.android.core.StandInSession
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.fail
@@ -10,6 +12,10 @@ import java.security.GeneralSecurityException
 
 @RunWith(RobolectricTestRunner::class)
 class UtilCryptoTest {
+
+    /** The application of this test opened the dependency scope and databases: the next test's starts afresh. */
+    @After
+    fun reset() = StandInSession.reset()
 
     @Test
     fun passwordDecryptsOnlyWithTheKeyOfItsUserAndDomainAndItsSalt() {

@@ -2,8 +2,10 @@ package coop.nisc.android.core.pojo.utility
 
 import com.google.gson.Gson
 import coop.nisc.android.core.ServiceProviderContext
+import coop.nisc.android.core.StandInSession
 import coop.nisc.android.core.preference.PreferenceManager
 import coop.nisc.android.core.server.provider.CoopConfigurationProvider
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -15,6 +17,10 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ConfigurationManagerImplTest {
+
+    /** The application of this test opened the dependency scope and databases: the next test's starts afresh. */
+    @After
+    fun reset() = StandInSession.reset()
 
     private val app = RuntimeEnvironment.getApplication()
     private val serviceProviderContext = ServiceProviderContext(app)

@@ -3,6 +3,8 @@ package coop.nisc.android.core.ui.widget
 import android.app.Activity
 import android.os.Looper
 import android.widget.ArrayAdapter
+import coop.nisc.android.core.StandInSession
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,6 +14,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FloatingSpinnerTest {
+
+    /** The application of this test opened the dependency scope and databases: the next test's starts afresh. */
+    @After
+    fun reset() = StandInSession.reset()
 
     @Test
     fun theLabelEntryAtPositionZeroIsNeverReported() {

@@ -1,5 +1,6 @@
 package coop.nisc.android.core.graph.adapter.impl
 
+import coop.nisc.android.core.StandInSession
 import coop.nisc.android.core.graph.view.ViewRange
 import coop.nisc.android.core.graph.view.ViewTypes
 import coop.nisc.android.core.graph.view.impl.DayViewType
@@ -12,6 +13,7 @@ import coop.nisc.android.core.pojo.usage.RateTypeAndName
 import coop.nisc.android.core.pojo.weather.TemperatureSummary
 import coop.nisc.android.core.pojo.weather.WeatherReading
 import coop.nisc.android.core.pojo.weather.WeatherSummary
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -22,6 +24,10 @@ import java.util.TreeMap
 
 @RunWith(RobolectricTestRunner::class)
 class TouDetailsListAdapterTest {
+
+    /** The application of this test opened the dependency scope and databases: the next test's starts afresh. */
+    @After
+    fun reset() = StandInSession.reset()
 
     @Test
     fun rowsSortByTimeRateAndDirectionAndTheFirstOfEachTimeIsMarked() {
