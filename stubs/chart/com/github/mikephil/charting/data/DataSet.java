@@ -44,10 +44,6 @@ public abstract class DataSet<T extends Entry> {
         }
     }
 
-    public List<Integer> getColors() {
-        return colors;
-    }
-
     /** Colour for the entry at index; DEFAULT_COLOR when no colour was set. */
     public int getColor(int index) {
         if (colors.isEmpty()) {
