@@ -44,7 +44,7 @@ class StartProgram : WithStandIn() {
         val app = RuntimeEnvironment.getApplication()
         var screen = follow(listOf(app.packageManager.getLaunchIntentForPackage(app.packageName)!!), null)!!
         // -Dcoop.nisc.android.core.tap="Usage;12 Elm Street" taps the first visible text (or content
-        // description) holding each of those in turn (drawer entries, list rows, buttons), following
+        // description) equal to, else holding, each of those in turn (drawer entries, list rows, buttons), following
         // the screens each tap opens; a screen that finishes with a result hands it back.
         System.getProperty("coop.nisc.android.core.tap")?.split(";")?.forEach { text ->
             // A text not on the screen itself is looked for in its navigation drawer.
@@ -114,10 +114,13 @@ class StartProgram : WithStandIn() {
     private fun started(): List<Intent> =
         generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList().reversed()
 
-    private fun find(view: View, text: String): View? {
-        if (view.isShown && ((view as? TextView)?.text?.contains(text) == true || view.contentDescription?.contains(text) == true)) return view
+    /** A visible text (or content description) equal to [text] goes before one that only contains it. */
+    private fun find(view: View, text: String): View? = find(view) { it == text } ?: find(view) { it.contains(text) }
+
+    private fun find(view: View, matches: (String) -> Boolean): View? {
+        if (view.isShown && listOfNotNull((view as? TextView)?.text, view.contentDescription).any { matches(it.toString()) }) return view
         if (view is ViewGroup) {
-            for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+            for (i in 0 until view.childCount) find(view.getChildAt(i), matches)?.let { return it }
         }
         return null
     }
@@ -141,7 +144,8 @@ class StartProgram : WithStandIn() {
 
     private fun printTexts(view: View) {
         if (view is CombinedChart && view.isShown) {
-            view.data?.barData?.dataSets?.forEach { set -> println("  Bars ${set.label}: ${set.values.map { it.y }}") }
+            // A stacked bar (time of use) is printed with its value per rate.
+            view.data?.barData?.dataSets?.forEach { set -> println("  Bars ${set.label}: ${set.values.map { it.yVals?.toList() ?: it.y }}") }
         }
         if (view is TextView && view.isShown && view.text.isNotEmpty()) {
             println("  " + view.text.toString().replace("\n", "\n  "))

@@ -9,32 +9,43 @@ import coop.nisc.android.core.database.repository.AccountRepository;
 import coop.nisc.android.core.event.usage.PrefetchCompletedEvent;
 import coop.nisc.android.core.graph.view.ViewTypes;
 import coop.nisc.android.core.log.impl.Logger;
+import coop.nisc.android.core.model.TouReadingRetrievalModel;
 import coop.nisc.android.core.pojo.account.Account;
+import coop.nisc.android.core.pojo.meter.Meter;
 import coop.nisc.android.core.pojo.reading.IntervalReadingRequest;
 import coop.nisc.android.core.pojo.reading.MeterLocationReadingSummary;
+import coop.nisc.android.core.pojo.reading.TouReadingRequest;
 import coop.nisc.android.core.pojo.reading.UnitsOfMeasure;
 import coop.nisc.android.core.pojo.servicelocation.ServiceLocation;
+import coop.nisc.android.core.pojo.usage.RateType;
 import coop.nisc.android.core.server.provider.DatabaseIntervalReadingProvider;
 import coop.nisc.android.core.server.provider.ServerIntervalReadingProvider;
 import coop.nisc.android.core.util.UtilDate;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
 import javax.inject.Inject;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 /**
  * The usage fetch: downloads and stores the billing periods (the year view's readings) of every
  * service location of the member's accounts, from the start of last year, so the locations'
- * meters and the month view's billing periods are stored before their usage is shown. It runs on a
- * background thread and posts PrefetchCompletedEvent on the main thread when done; a location
- * that fails is left out.
+ * meters and the month view's billing periods are stored before their usage is shown, with the
+ * year's time-of-use readings of each of the location's meters (so the usage settings know their
+ * rate types). It runs on a background thread and posts PrefetchCompletedEvent on the main thread
+ * when done; a location that fails is left out.
  */
 public class UsageFetchManager
 {
     private final AccountRepository accountRepository;
     private final ServerIntervalReadingProvider serverProvider;
     private final DatabaseIntervalReadingProvider databaseProvider;
+    private final TouReadingRetrievalModel touRetrievalModel;
     private final Bus bus;
     private final Handler mainThread;
     private boolean started;
@@ -42,11 +53,12 @@ public class UsageFetchManager
 
     @Inject
     public UsageFetchManager( Context context, AccountRepository accountRepository, ServerIntervalReadingProvider serverProvider,
-                              DatabaseIntervalReadingProvider databaseProvider, Bus bus )
+                              DatabaseIntervalReadingProvider databaseProvider, TouReadingRetrievalModel touRetrievalModel, Bus bus )
     {
         this.accountRepository = accountRepository;
         this.serverProvider = serverProvider;
         this.databaseProvider = databaseProvider;
+        this.touRetrievalModel = touRetrievalModel;
         this.bus = bus;
         mainThread = new Handler( context.getMainLooper() );
     }
@@ -110,6 +122,15 @@ public class UsageFetchManager
                     if( !readings.isEmpty() )
                     {
                         databaseProvider.insertReadings( request, readings, now );
+                        // All rate types; the server answers time-of-use readings only for a meter with a schedule.
+                        for( Meter meter : databaseProvider.getMetersForServiceLocation(
+                                new ArrayList<>( serviceLocation.getMeterNumbersToExternalMeterBaseIds().values() ), request.getServiceLocationNumber(), null ) )
+                        {
+                            TouReadingRequest touRequest = new TouReadingRequest( request.getAccountNumber(), request.getServiceLocationNumber(),
+                                    meter.getMeterId(), request.getStartDate(), request.getEndDate(), ViewTypes.Year );
+                            BuildersKt.runBlocking( EmptyCoroutineContext.INSTANCE,
+                                    ( scope, continuation ) -> touRetrievalModel.getTouReadings( touRequest, Arrays.asList( RateType.values() ), continuation ) );
+                        }
                     }
                 }
                 catch( Exception e )

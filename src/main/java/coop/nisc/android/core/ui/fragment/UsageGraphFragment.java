@@ -503,13 +503,6 @@ public class UsageGraphFragment extends BaseFragment {
 
         usagePreferences = event.getPreferences();
 
-        // Time of use is switched off here and usage is shown instead, so touEnabled below reads
-        // false.
-        if (usagePreferences.getRateTypePreferences().getShowTimeOfUse()) {
-            usagePreferences.getRateTypePreferences().setShowTimeOfUse(false);
-            usagePreferences.setShowUsage(true);
-        }
-
         meter = event.getSelectedMeter();
 
         touEnabled = usagePreferences.getRateTypePreferences().getShowTimeOfUse();
@@ -2472,7 +2465,7 @@ public class UsageGraphFragment extends BaseFragment {
             boolean showTOU = usagePreferences.getRateTypePreferences().getShowTimeOfUse();
             if (showTOU) {
                 // In TOU mode the meter number is appended to the title.
-                chartTitleText = chartTitleText + getContext().getString(R.string.usage_header_meter_number, meter.getMeterId());
+                chartTitleText = chartTitleText + getContext().getString(R.string.usage_header_meter_number, meter.getMeterNumber());
             }
             chartTitle.setText(chartTitleText);
             // The container holds exactly one chart, which is replaced on each refresh.

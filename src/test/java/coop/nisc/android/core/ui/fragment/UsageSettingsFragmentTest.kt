@@ -2,24 +2,22 @@ package coop.nisc.android.core.ui.fragment
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.core.view.children
 import com.github.mikephil.charting.charts.CombinedChart
 import coop.nisc.android.core.R
 import coop.nisc.android.core.StandInSession
 import coop.nisc.android.core.WithStandIn
-import coop.nisc.android.core.graph.view.ViewTypes
-import coop.nisc.android.core.model.TouReadingRetrievalModel
 import coop.nisc.android.core.pojo.meter.Meter
 import coop.nisc.android.core.pojo.meter.UsagePreferences
-import coop.nisc.android.core.pojo.reading.TouReadingRequest
-import coop.nisc.android.core.pojo.usage.RateType
 import coop.nisc.android.core.ui.activity.UsageScreens.waitUntil
 import coop.nisc.android.core.ui.activity.UsageGraphActivity
 import coop.nisc.android.core.ui.activity.UsageScreens
 import coop.nisc.android.core.ui.activity.UsageSettingsActivity
 import coop.nisc.android.core.ui.widget.FloatingSpinner
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,6 +37,9 @@ class UsageSettingsFragmentTest : WithStandIn() {
     private val graph get() = chart.get()
     private val fragment get() = graph.supportFragmentManager.fragments.filterIsInstance<UsageGraphFragment>().single()
     private val prefs get() = UsagePreferences.load(StandInSession.providerPreferences)
+
+    private fun stacks() = (graph.findViewById<FrameLayout>(R.id.usage_graph_chart_container).getChildAt(0) as CombinedChart?)
+        ?.data?.barData?.dataSets?.firstOrNull()?.values?.map { it.yVals }.orEmpty()
 
     private fun bars() = (graph.findViewById<FrameLayout>(R.id.usage_graph_chart_container).getChildAt(0) as CombinedChart?)
         ?.data?.barData?.dataSets?.firstOrNull()?.values?.map { it.y.toDouble() }.orEmpty()
@@ -149,24 +150,28 @@ class UsageSettingsFragmentTest : WithStandIn() {
     }
 
     @Test
-    fun theTimeOfUseOptionShowsWhenTheMeterHasRates() {
+    fun timeOfUseIsOfferedForTheMeterWithRatesAndTheChartSplitsItsBarsPerRate() {
+        // The usage fetch stored the year's time-of-use readings of the location's meters.
         val settings = settingsFromTheChart()
-        assertEquals(View.GONE, settings.view(R.id.usage_settings_display_tou_radiobutton).visibility)
-        // A day of the time-of-use meter's rate readings stored, as the chart stores them.
-        val request = fragment.currentUsageRequest
-        val meter = StandInSession.server.data.accounts()[0].serviceLocations()[0].meters()[0]
-        runBlocking {
-            StandInSession.get(TouReadingRetrievalModel::class.java).getTouReadings(TouReadingRequest(request.accountNumber,
-                request.serviceLocationNumber, request.meterId, request.startDate, request.startDate + 86_399_999, ViewTypes.Day),
-                StandInSession.server.data.touSchedule(meter.touSchedule()).map { RateType.getRateByLabel(it.rateType())!! })
-        }
-
-        val again = Robolectric.buildActivity(UsageSettingsActivity::class.java, settings.intent).setup().get()
+        val meters = settings.intent.getParcelableArrayListExtra<Meter>("coop.nisc.android.core.meters")!!
+        val rates = StandInSession.server.data.touSchedule(StandInSession.server.data.accounts()[0].serviceLocations()[0].meters()[0].touSchedule())
+        // M1002 has no time-of-use schedule; the chart's meter M1001 has one.
+        settings.meterSpinner().setSelection(meters.indexOfFirst { it.meterNumber == "M1002" } + 1)
         settle()
+        assertEquals(View.GONE, settings.view(R.id.usage_settings_display_tou_radiobutton).visibility)
+        settings.meterSpinner().setSelection(1)
+        settle()
+        assertEquals(View.VISIBLE, settings.view(R.id.usage_settings_display_tou_radiobutton).visibility)
 
-        assertEquals(View.VISIBLE, again.view(R.id.usage_settings_display_tou_radiobutton).visibility)
-        again.click(R.id.usage_settings_display_tou_radiobutton)
-        assertEquals(View.VISIBLE, again.view(R.id.on_peak).visibility)
-        assertEquals(View.GONE, again.view(R.id.critical_peak).visibility)
+        settings.click(R.id.usage_settings_display_tou_radiobutton)
+        val rows = (settings.view(R.id.time_of_use_cont) as ViewGroup).children.drop(1).filter { it.isShown }.toList()
+        assertEquals(rates.map { it.name() }.toSet(), rows.map { it.findViewById<TextView>(R.id.rate_type_identifier).text.toString() }.toSet())
+        // Each rate is shown unless the settings turned it off.
+        assertTrue(rows.all { (it.findViewById<View>(R.id.rate_type_switch) as CompoundButton).isChecked })
+        settings.click(R.id.save_button)
+        backToTheChart(settings)
+
+        waitUntil { stacks().isNotEmpty() && stacks().all { it?.size == rates.size } }
+        assertTrue(graph.requireViewById<TextView>(R.id.usage_graph_title).text.endsWith("Meter: M1001"))
     }
 }
