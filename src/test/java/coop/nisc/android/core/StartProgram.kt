@@ -44,8 +44,9 @@ class StartProgram : WithStandIn() {
         val app = RuntimeEnvironment.getApplication()
         var screen = follow(listOf(app.packageManager.getLaunchIntentForPackage(app.packageName)!!), null)!!
         // -Dcoop.nisc.android.core.tap="Usage;12 Elm Street" taps the first visible text (or content
-        // description) equal to, else holding, each of those in turn (drawer entries, list rows, buttons), following
-        // the screens each tap opens; a screen that finishes with a result hands it back.
+        // description) equal to, else holding, each of those in turn (drawer entries, list rows,
+        // buttons), following the screens each tap opens; a screen that finishes with a result
+        // hands it back.
         System.getProperty("coop.nisc.android.core.tap")?.split(";")?.forEach { text ->
             // A text not on the screen itself is looked for in its navigation drawer.
             val view = find(screen.window.decorView, text.trim()) ?: screen.findViewById<DrawerLayout>(R.id.drawer_layout)?.let {

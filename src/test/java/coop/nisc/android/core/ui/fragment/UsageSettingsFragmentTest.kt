@@ -38,11 +38,10 @@ class UsageSettingsFragmentTest : WithStandIn() {
     private val fragment get() = graph.supportFragmentManager.fragments.filterIsInstance<UsageGraphFragment>().single()
     private val prefs get() = UsagePreferences.load(StandInSession.providerPreferences)
 
-    private fun stacks() = (graph.findViewById<FrameLayout>(R.id.usage_graph_chart_container).getChildAt(0) as CombinedChart?)
-        ?.data?.barData?.dataSets?.firstOrNull()?.values?.map { it.yVals }.orEmpty()
+    private fun entries() = (graph.findViewById<FrameLayout>(R.id.usage_graph_chart_container).getChildAt(0) as CombinedChart?)
+        ?.data?.barData?.dataSets?.firstOrNull()?.values.orEmpty()
 
-    private fun bars() = (graph.findViewById<FrameLayout>(R.id.usage_graph_chart_container).getChildAt(0) as CombinedChart?)
-        ?.data?.barData?.dataSets?.firstOrNull()?.values?.map { it.y.toDouble() }.orEmpty()
+    private fun bars() = entries().map { it.y.toDouble() }
 
     /** The chart of the list's location [row], drawn; its settings button then opens the settings over it. */
     private fun settingsFromTheChart(row: Int = 0): UsageSettingsActivity {
@@ -171,7 +170,7 @@ class UsageSettingsFragmentTest : WithStandIn() {
         settings.click(R.id.save_button)
         backToTheChart(settings)
 
-        waitUntil { stacks().isNotEmpty() && stacks().all { it?.size == rates.size } }
+        waitUntil { entries().isNotEmpty() && entries().all { it.yVals?.size == rates.size } }
         assertTrue(graph.requireViewById<TextView>(R.id.usage_graph_title).text.endsWith("Meter: M1001"))
     }
 }
