@@ -29,32 +29,30 @@ import toothpick.Toothpick;
 public class AppOpenedFromBackgroundCallback implements Application.ActivityLifecycleCallbacks {
 
     /**
-     * Count resumes and stops across all activities. They are never reset; the app is in the
-     * background when every resumed activity has also stopped.
+     * Count starts and stops across all activities. They are never reset; the app is in the
+     * background when every started activity has also stopped.
      */
-    private int resumed;
+    private int started;
     private int stopped;
     private boolean sentToBackground;
 
     @Override
     public void onActivityResumed(Activity activity) {
-        // Check the flag before counting this resume, so the refresh runs once per return from the
-        // background and not on every activity switch.
+        // The flag is cleared here, so the refresh runs once per return from the background and
+        // not on every activity switch.
         if(sentToBackground){
             sentToBackground = false;
             onApplicationReopenedFromBackground(activity.getApplicationContext());
         }
-
-        ++resumed;
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
         ++stopped;
         // A stop during a configuration change is left out because the activity is recreated and
-        // resumes at once. When moving between activities the new one resumes before the old one
+        // starts at once. When moving between activities the new one starts before the old one
         // stops, so the counts differ.
-        if(!activity.isChangingConfigurations() && stopped == resumed){
+        if(!activity.isChangingConfigurations() && stopped == started){
             sentToBackground = true;
             // The WiFi login refresh job only runs while the app is in the foreground; it is
             // recreated on return.
@@ -70,7 +68,7 @@ public class AppOpenedFromBackgroundCallback implements Application.ActivityLife
 
     @Override
     public void onActivityStarted(Activity activity) {
-
+        ++started;
     }
 
     @Override

@@ -19,6 +19,8 @@ class AppOpenedFromBackgroundCallbackTest : WithStandIn() {
         StandInSession.signIn()
         val jobs = RuntimeEnvironment.getApplication().getSystemService(JobScheduler::class.java)!!
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        // A dialog over the screen pauses and resumes it without stopping it.
+        home.pause().resume()
         home.pause().stop()
         assertNull(jobs.getPendingJob(10))
 

@@ -465,10 +465,15 @@ public final class UtilGraph
             {
                 // Each meter's reads are wrapped under RateType.NO_TYPE so plain usage has the
                 // same shape as rate-typed usage. Collections.singletonMap returns an immutable
-                // map.
+                // map; the meters of one direction are gathered in one map.
                 Map<RateType, Map<Integer, Read>> forwardRateType = Collections.singletonMap(RateType.NO_TYPE, usageMeterForward.getValue());
-                Map<MeterId, Map<RateType, Map<Integer, Read>>> usageReadingsNoType = Collections.singletonMap(usageMeterForward.getKey(), forwardRateType);
-                usageWithoutTypes.put(usageDirectionForward.getKey(), usageReadingsNoType);
+                Map<MeterId, Map<RateType, Map<Integer, Read>>> usageReadingsNoType = usageWithoutTypes.get(usageDirectionForward.getKey());
+                if (usageReadingsNoType == null)
+                {
+                    usageReadingsNoType = new HashMap<>();
+                    usageWithoutTypes.put(usageDirectionForward.getKey(), usageReadingsNoType);
+                }
+                usageReadingsNoType.put(usageMeterForward.getKey(), forwardRateType);
             }
 
         return usageWithoutTypes;
@@ -594,9 +599,9 @@ public final class UtilGraph
             {
                 // Sorts by X, ascending when the flag is true and descending otherwise.
                 if (ascending)
-                    return o1.getX() > o2.getX() ? 1 : -1;
+                    return Float.compare(o1.getX(), o2.getX());
                 else
-                    return o2.getX() > o1.getX() ? 1 : -1;
+                    return Float.compare(o2.getX(), o1.getX());
             }
         };
     }

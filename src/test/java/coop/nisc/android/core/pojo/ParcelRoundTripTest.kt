@@ -49,6 +49,8 @@ class ParcelRoundTripTest {
         assertEquals("Round Up", copy.mobileRoundupSettings.programName)
         assertEquals(listOf("PREPAID"), copy.mobileRoundupSettings.allowedEnrollmentAccountTypes)
         assertEquals("FIXED", copy.defaultBudgetProgram.name)
+        // Settings never given a reminder default keep it unset.
+        assertNull(roundTrip(CoopSettings(), CoopSettings.CREATOR).paymentReminderDefaultDays)
     }
 
     @Test

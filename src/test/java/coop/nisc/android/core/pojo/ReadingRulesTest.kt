@@ -3,6 +3,7 @@ package coop.nisc.android.core.pojo
 import coop.nisc.android.core.database.type_converter.RateTypeStringTypeConverter
 import coop.nisc.android.core.graph.view.ViewTypes
 import coop.nisc.android.core.pojo.meter.IntervalReading
+import coop.nisc.android.core.pojo.meter.MeterId
 import coop.nisc.android.core.pojo.reading.FlowDirection
 import coop.nisc.android.core.pojo.reading.Industry
 import coop.nisc.android.core.pojo.reading.Interval
@@ -12,6 +13,7 @@ import coop.nisc.android.core.pojo.reading.UnitsOfMeasure
 import coop.nisc.android.core.pojo.usage.RateType
 import coop.nisc.android.core.pojo.usage.RateTypeAndName
 import coop.nisc.android.core.pojo.usage.RateTypePreferences
+import coop.nisc.android.core.util.UtilGraph
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -25,8 +27,8 @@ class ReadingRulesTest {
         assertEquals(RateType.ON_PEAK, RateType.getRateByLabel("On Peak"))
         assertNull(RateType.getRateByLabel("on peak"))
         val converter = RateTypeStringTypeConverter()
-        assertEquals("Shouder Peak", converter.fromRateType(RateType.SHOULDER_PEAK))
-        assertEquals(RateType.SHOULDER_PEAK, converter.toRateType("Shouder Peak"))
+        assertEquals("Shoulder Peak", converter.fromRateType(RateType.SHOULDER_PEAK))
+        assertEquals(RateType.SHOULDER_PEAK, converter.toRateType("Shoulder Peak"))
         assertEquals(RateType.NO_TYPE, converter.toRateType(null))
         assertEquals(RateType.NO_TYPE, converter.toRateType("Unknown"))
     }
@@ -54,6 +56,14 @@ class ReadingRulesTest {
         assertEquals(listOf(c, a, b), listOf(b, a, c).sortedWith(Read.getReadComparator(false)))
         assertEquals(listOf(b, a, c), listOf(a, c, b).sortedWith(Read.getReadComparator(true)))
         assertEquals(0, Read.getReadComparator(true).compare(a, read(10, 20)))
+    }
+
+    @Test
+    fun plainUsageKeepsEveryMeterOfADirectionUnderNoRateType() {
+        fun meter(number: String) = MeterId(number, 1, UnitsOfMeasure.KWH, Industry.ELECTRIC, "EXT-$number")
+        val reads = mapOf(0 to read(10, 20))
+        val shaped = UtilGraph.addNoTypeToNormalUsage(mapOf(FlowDirection.FORWARD to mapOf(meter("M1") to reads, meter("M2") to reads)))
+        assertEquals(mapOf(meter("M1") to mapOf(RateType.NO_TYPE to reads), meter("M2") to mapOf(RateType.NO_TYPE to reads)), shaped[FlowDirection.FORWARD])
     }
 
     @Test

@@ -8,7 +8,7 @@ enum class RateType(val displayPriority: Int, val label: String, val defaultColo
     OFF_PEAK(0, "Off Peak", "#00BB33"),
     ON_PEAK(1, "On Peak", "#FF5319"),
     CRITICAL_PEAK(2, "Critical Peak", "#07A4D1"),
-    SHOULDER_PEAK(3, "Shouder Peak", "#9547D6"),
+    SHOULDER_PEAK(3, "Shoulder Peak", "#9547D6"),
     REAL_TIME(4, "Real Time", "#9B0002"),
     PEAK_TIME(5, "Peak-Time", "#8FFF00"),
     ALL_TIME(6, "All Time", "#965519"),

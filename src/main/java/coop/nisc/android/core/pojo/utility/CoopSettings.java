@@ -416,9 +416,9 @@ public class CoopSettings implements Parcelable {
         minimumNotificationBalance = ep.readBigDecimal();
         allowUpdatesToPrepaidNoticeBal = ep.readBoolean();
 
-        // readInt returns a primitive that is boxed into the Integer field. After this constructor
-        // paymentReminderDefaultDays is never null, while the no-arg constructor leaves it null.
-        paymentReminderDefaultDays = source.readInt();
+        // Read with its null marker, so the null of an instance never given a value stays
+        // null.
+        paymentReminderDefaultDays = ep.readNullableInteger();
         allowUnsubscribe = ep.readBoolean();
         additionalContactsOnFileTitle = source.readString();
         showAdditionalContactsOnFile = ep.readBoolean();
@@ -2014,11 +2014,9 @@ public class CoopSettings implements Parcelable {
         ep.writeBigDecimal(minimumNotificationBalance);
         ep.writeBoolean(allowUpdatesToPrepaidNoticeBal);
 
-        // paymentReminderDefaultDays is an Integer passed to Parcel.writeInt(int), so Java unboxes
-        // it here. A null value throws NullPointerException partway through the write, after
-        // everything above has already gone into dest. An instance built with the no-arg
-        // constructor must have this set before it is parceled.
-        dest.writeInt(paymentReminderDefaultDays);
+        // paymentReminderDefaultDays is an Integer that the no-arg constructor leaves null, so it
+        // is written with a null marker.
+        ep.writeNullableInteger(paymentReminderDefaultDays);
         ep.writeBoolean(allowUnsubscribe);
         dest.writeString(additionalContactsOnFileTitle);
         ep.writeBoolean(showAdditionalContactsOnFile);

@@ -23,7 +23,7 @@ class GsonMeterLocationReadingSummaryConsumer @Inject constructor(
         // builder.create() runs before the RateType adapter is registered, so the deserializer
         // gets a Gson without that adapter.
         val gson = builder.registerTypeAdapter(RateType::class.java, RateTypeDeserializer(builder.create())).create()
-            // Expects a top-level JSON array.
-            return gson.fromJson(UtilGson.toJsonReader(json), Array<MeterLocationReadingSummary>::class.java).toList()
+            // Expects a top-level JSON array; an empty body or a literal null gives no summaries.
+            return gson.fromJson(UtilGson.toJsonReader(json), Array<MeterLocationReadingSummary>::class.java)?.toList() ?: emptyList()
     }
 }

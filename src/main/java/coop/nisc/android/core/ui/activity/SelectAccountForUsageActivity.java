@@ -51,9 +51,9 @@ public class SelectAccountForUsageActivity extends BaseSinglePaneActivity
 		 * Create the frag with the following properties applied.
 		 */
 		boolean canAddAndEdit = false;
-		boolean canSelect = false;
-		// Only removal is allowed; adding, editing and selecting are turned off.
-		boolean canRemove = true;
+		boolean canSelect = true;
+		// Only selection is allowed; adding, editing and removing are turned off.
+		boolean canRemove = false;
 
 		return ServiceLocationSelectionFragment.createInstance( canAddAndEdit, canSelect, getCoopSettings(), canRemove );
 	}

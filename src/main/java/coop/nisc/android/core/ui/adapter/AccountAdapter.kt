@@ -69,9 +69,8 @@ open class AccountAdapter @JvmOverloads constructor(
             holder = convertView.tag as ViewHolder
         }
 
-        // A disabled recycled row passes its disabled state on to the view returned here,
-        // including a freshly inflated one.
-        if (convertView != null && !convertView.isEnabled) view.isEnabled = false
+        // A disabled recycled row is enabled again, since it now shows another account.
+        if (convertView != null && !convertView.isEnabled) view.isEnabled = true
 
         val context = context
 
@@ -109,9 +108,10 @@ open class AccountAdapter @JvmOverloads constructor(
                         holder.amountDue.text = UtilCurrency.formatCurrency(total)
                         holder.amountDueLbl.text = context.getString(R.string.bill_pay_label_total_due)
                     }
+                    holder.amountDue.setTextColor(Color.BLACK)
 
-                    // Black resets the red due-date color that a recycled past-due row may still
-                    // carry.
+                    // Black resets the red amount and due-date colors that a recycled past-due row
+                    // may still carry.
                     if (dueDate != null && UtilMath.isGreaterThanZero(total)) {
                         holder.dueDate.text = DATE_FORMAT.format(dueDate)
                         holder.dueDate.setTextColor(Color.BLACK)
@@ -277,7 +277,7 @@ open class AccountAdapter @JvmOverloads constructor(
                     if (paymentExtension.isDelinquent) {
                         addTag(R.string.account_tag_payment_extension_delinquent_extension, ContextCompat.getColor(context, R.color.chip_gray), PAYMENT_EXTENSION_DELINQUENT_TAG, tagPanel)
                     } else {
-                        addTag(R.string.account_tag_payment_extension_payment_extension, ContextCompat.getColor(context, R.color.chip_gray), PAYMENT_EXTENSION_DELINQUENT_TAG, tagPanel)
+                        addTag(R.string.account_tag_payment_extension_payment_extension, ContextCompat.getColor(context, R.color.chip_gray), PAYMENT_EXTENSION_CURRENT_TAG, tagPanel)
                     }
                 }
             }
@@ -309,11 +309,7 @@ open class AccountAdapter @JvmOverloads constructor(
         return UtilAccount.buildAccountMessage(account)
     }
 
-    fun <T> getItemOrNull(position: Int): T? = try {
-        getItem(position) as T
-    } catch (e: ClassCastException) {
-        null
-    }
+    inline fun <reified T> getItemOrNull(position: Int): T? = getItem(position) as? T
 
     /**
      * Holds the row's child views so a recycled row skips findViewById on every bind.

@@ -40,12 +40,18 @@ public class ServiceLocationSelectionFragment extends BaseFragment {
         List<String> getServiceTypeToDisplay();
     }
 
+    private static final String CAN_SELECT = "coop.nisc.android.core.canSelect";
+
     /**
-     * The flags name the actions a list of accounts may offer; this list offers none of them, it
-     * only picks a location.
+     * The flags name the actions a list of accounts may offer; of them this list offers only
+     * picking a location, when canSelect is set.
      */
     public static Fragment createInstance( boolean canAddAndEdit, boolean canSelect, CoopSettings coopSettings, boolean canRemove ) {
-        return new ServiceLocationSelectionFragment();
+        Fragment fragment = new ServiceLocationSelectionFragment();
+        Bundle arguments = new Bundle();
+        arguments.putBoolean( CAN_SELECT, canSelect );
+        fragment.setArguments( arguments );
+        return fragment;
     }
 
     @Override
@@ -77,12 +83,14 @@ public class ServiceLocationSelectionFragment extends BaseFragment {
         AccountAdapter adapter = new AccountAdapter( requireContext(), Collections.<PaymentExtension>emptyList(), false, false, false, true );
         adapter.addSection( null, rows );
         list.setAdapter( adapter );
-        list.setOnItemClickListener( new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick( AdapterView<?> parent, View view, int position, long id ) {
-                getAccountListContext().serviceLocationSelected( locations.get( position ).first, locations.get( position ).second, false );
-            }
-        } );
+        if ( requireArguments().getBoolean( CAN_SELECT ) ) {
+            list.setOnItemClickListener( new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick( AdapterView<?> parent, View view, int position, long id ) {
+                    getAccountListContext().serviceLocationSelected( locations.get( position ).first, locations.get( position ).second, false );
+                }
+            } );
+        }
         return list;
     }
 

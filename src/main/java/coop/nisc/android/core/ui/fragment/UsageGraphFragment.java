@@ -445,8 +445,10 @@ public class UsageGraphFragment extends BaseFragment {
             loadWeather();
         }
 
-        // Runs on every resume, using the action chosen in onActivityCreated.
+        // Runs on every resume, using the action chosen in onActivityCreated; a later resume
+        // restores the range on screen rather than adding it to the history again.
         doChartAction(savedAction);
+        savedAction = ACTION_RESTORE;
 
     }
 
@@ -806,6 +808,7 @@ public class UsageGraphFragment extends BaseFragment {
             if (canGoBack()) {
                 goBack();
             } else {//otherwise nothing to display
+                currentHistoryIdx--;
                 if (requestHandler != null) {
                     requestHandler.handleNoGraphToDisplay();
                 }
@@ -1529,6 +1532,8 @@ public class UsageGraphFragment extends BaseFragment {
                 float avg = Math.round(UtilWeather.convertToFahrenheit(weatherSummary.getAvgTemp().doubleValue()));
 
                 averageTemp.setText(UtilGraph.getFormattedWeatherValue(avg));
+                averageTempLabel.setVisibility(View.VISIBLE);
+                averageTemp.setVisibility(View.VISIBLE);
             } else {
                 // A missing value hides both its label and its field.
                 averageTempLabel.setVisibility(View.GONE);
@@ -1539,6 +1544,8 @@ public class UsageGraphFragment extends BaseFragment {
                 float high = Math.round(UtilWeather.convertToFahrenheit(weatherSummary.getHighTemp().doubleValue()));
 
                 highTemp.setText(UtilGraph.getFormattedWeatherValue(high));
+                highTempLabel.setVisibility(View.VISIBLE);
+                highTemp.setVisibility(View.VISIBLE);
             } else {
                 highTempLabel.setVisibility(View.GONE);
                 highTemp.setVisibility(View.GONE);
@@ -1548,6 +1555,8 @@ public class UsageGraphFragment extends BaseFragment {
                 float low = Math.round(UtilWeather.convertToFahrenheit(weatherSummary.getLowTemp().doubleValue()));
 
                 lowTemp.setText(UtilGraph.getFormattedWeatherValue(low));
+                lowTempLabel.setVisibility(View.VISIBLE);
+                lowTemp.setVisibility(View.VISIBLE);
             } else {
                 lowTempLabel.setVisibility(View.GONE);
                 lowTemp.setVisibility(View.GONE);
@@ -1844,8 +1853,10 @@ public class UsageGraphFragment extends BaseFragment {
                 }
             }
 
-            //Set the labels since the graph is re-plotted
-            updateXAxisLabel((CombinedChartView) currentAdapter.getChartView(), controller.getCurrentViewType());
+            //Set the labels since the graph is re-plotted; with no chart to show there are none
+            if (currentAdapter != null) {
+                updateXAxisLabel((CombinedChartView) currentAdapter.getChartView(), controller.getCurrentViewType());
+            }
         }
     }
 
@@ -2030,6 +2041,8 @@ public class UsageGraphFragment extends BaseFragment {
                         //make the readings request
                         requestReadings(action);
                     }
+                } else {
+                    setButtonsEnabled(true);
                 }
                 break;
 

@@ -2,19 +2,30 @@ package coop.nisc.android.core.ui.activity
 
 import android.widget.ListView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import coop.nisc.android.core.R
 import coop.nisc.android.core.StandInSession
 import coop.nisc.android.core.WithStandIn
+import coop.nisc.android.core.pojo.account.Account
+import coop.nisc.android.core.pojo.account.AccountDetail
+import coop.nisc.android.core.pojo.account.AccountId
+import coop.nisc.android.core.pojo.account.AccountSummary
 import coop.nisc.android.core.pojo.meter.Meter
 import coop.nisc.android.core.server.provider.DatabaseIntervalReadingProvider
+import coop.nisc.android.core.ui.adapter.AccountAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
 class SelectAccountForUsageActivityTest : WithStandIn() {
@@ -40,5 +51,28 @@ class SelectAccountForUsageActivityTest : WithStandIn() {
         assertEquals(select.getString(R.string.usage_dialog_msg_no_meters), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(select).nextStartedActivity)
         assertFalse(select.isFinishing)
+    }
+
+    @Test
+    fun aRecycledRowShowsItsOwnAccountEnabledAndOutOfThePastDueRedAndHeadersAreNoAccounts() {
+        val context = RuntimeEnvironment.getApplication()
+        val red = ContextCompat.getColor(context, R.color.red)
+        val pastDue = Account(AccountSummary(AccountId("100100"), totalAmtDue = BigDecimal("40.00")),
+            AccountDetail(pastDueTimestamp = 1000, pastAmtDue = BigDecimal("40.00")), true)
+        val current = Account(AccountSummary(AccountId("100200"), totalAmtDue = BigDecimal("25.00")))
+        val adapter = AccountAdapter(context)
+        adapter.addSection("Accounts", listOf(pastDue, current))
+        val list = ListView(context)
+
+        val row = adapter.getView(1, null, list)
+        val amount = row.findViewById<TextView>(R.id.amount_due)
+        assertEquals(red, amount.currentTextColor)
+        row.isEnabled = false
+        assertSame(row, adapter.getView(2, row, list))
+        assertTrue(row.isEnabled)
+        assertNotEquals(red, amount.currentTextColor)
+
+        assertNull(adapter.getItemOrNull<Account>(0))
+        assertSame(current, adapter.getItemOrNull<Account>(2))
     }
 }

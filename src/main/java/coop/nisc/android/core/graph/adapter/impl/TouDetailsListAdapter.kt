@@ -110,9 +110,7 @@ class TouDetailsListAdapter(
                     viewHolder.temp.text = formattedUsage
                 } else {
                     viewHolder.usage.text = formattedUsage
-                    if (!UtilDate.isInFuture(displayDate.timeInMillis)) {
-                        viewHolder.temp.text = weatherDetailText
-                    }
+                    viewHolder.temp.text = if (!UtilDate.isInFuture(displayDate.timeInMillis)) weatherDetailText else ""
                 }
             }
 

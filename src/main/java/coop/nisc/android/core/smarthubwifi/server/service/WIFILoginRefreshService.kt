@@ -36,7 +36,7 @@ class WIFILoginRefreshService : JobService() {
                 val accessToken = wifiSetupProvider.memberLogin(memberLoginPayload)
                 preferenceManager.getProviderPreferences().edit()
                     .putString("wifiToken", accessToken?.accessToken ?: "").apply()
-                jobFinished(jobParameters, true)
+                jobFinished(jobParameters, false)
                 // From Nougat on the job is one-shot, so each successful refresh schedules the
                 // next run. On failure nothing is scheduled and the job is cancelled.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -50,7 +50,8 @@ class WIFILoginRefreshService : JobService() {
                 cancelJob()
             }
         }
-        return false
+        // The login goes on in the coroutine, which finishes or cancels the job.
+        return true
     }
 
     override fun onStopJob(jobParameters: JobParameters): Boolean {

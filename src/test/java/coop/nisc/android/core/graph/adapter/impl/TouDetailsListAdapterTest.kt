@@ -1,25 +1,32 @@
 package coop.nisc.android.core.graph.adapter.impl
 
+import android.widget.FrameLayout
+import android.widget.TextView
+import coop.nisc.android.core.R
 import coop.nisc.android.core.StandInSession
 import coop.nisc.android.core.graph.view.ViewRange
 import coop.nisc.android.core.graph.view.ViewTypes
 import coop.nisc.android.core.graph.view.impl.DayViewType
+import coop.nisc.android.core.pojo.meter.UsagePreferences
 import coop.nisc.android.core.pojo.reading.FlowDirection
 import coop.nisc.android.core.pojo.reading.Interval
 import coop.nisc.android.core.pojo.reading.Read
 import coop.nisc.android.core.pojo.reading.ReadingMetrics
 import coop.nisc.android.core.pojo.usage.RateType
 import coop.nisc.android.core.pojo.usage.RateTypeAndName
+import coop.nisc.android.core.pojo.utility.CoopSettings
 import coop.nisc.android.core.pojo.weather.TemperatureSummary
 import coop.nisc.android.core.pojo.weather.WeatherReading
 import coop.nisc.android.core.pojo.weather.WeatherSummary
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.util.TreeMap
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,5 +59,25 @@ class TouDetailsListAdapterTest {
         assertEquals(listOf(true, false, true, false), rows.map { it.isFirstInTimeInterval })
         assertSame(temperature, rows[0].temperature)
         assertNull(rows[2].temperature)
+    }
+
+    @Test
+    fun aFutureRowShowsNoTemperatureLeftInTheViewByAPastRow() {
+        fun read(start: Long) = Read(Interval(start, start + 999), false, ReadingMetrics(), null)
+        val future = System.currentTimeMillis() + 86_400_000L
+        val readings = mapOf(FlowDirection.FORWARD to mapOf(RateType.OFF_PEAK to mapOf(0 to read(1000), 1 to read(future))))
+        val temperature = TemperatureSummary(1000, WeatherReading(20.0), null, null, "68501", ViewTypes.Day)
+        val weather = WeatherSummary.Builder("68501", 0, future + 999, DayViewType(ViewRange(0, future + 999, future + 999, null)))
+            .temperatureSummaries(TreeMap(mapOf(1000L to temperature))).build()
+        val rows = TouDetailsListAdapter.buildTouList(readings, mapOf(), weather, ViewTypes.Day)
+        val context = RuntimeEnvironment.getApplication()
+        val adapter = TouDetailsListAdapter(context, UsagePreferences(showWeather = true), ArrayList(rows), ViewTypes.Day, weather, false, CoopSettings())
+        val parent = FrameLayout(context)
+
+        val view = adapter.getView(0, null, parent)
+        val temperatureText = view.findViewById<TextView>(R.id.interval_reading_row_temperature)
+        assertNotEquals("", temperatureText.text.toString())
+        assertSame(view, adapter.getView(1, view, parent))
+        assertEquals("", temperatureText.text.toString())
     }
 }

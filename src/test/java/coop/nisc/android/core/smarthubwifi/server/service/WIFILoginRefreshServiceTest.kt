@@ -7,6 +7,7 @@ import coop.nisc.android.core.WithStandIn
 import coop.nisc.android.core.database.impl.NiscMobileRoomDatabase
 import coop.nisc.android.core.preference.ProviderPreferenceKeys
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WIFILoginRefreshServiceTest : WithStandIn() {
@@ -31,13 +33,16 @@ class WIFILoginRefreshServiceTest : WithStandIn() {
         assertTrue(preferences.getBoolean(ProviderPreferenceKeys.WIFI_MANAGEABLE_DEVICES, false))
         assertNotNull(RuntimeEnvironment.getApplication().getSystemService(JobScheduler::class.java)!!.getPendingJob(10))
 
-        Robolectric.setupService(WIFILoginRefreshService::class.java)
-            .onStartJob(JobParameters(null, null, 10, null, null, null, 0, false, false, false, null, null, null))
-        // The refresh runs in a coroutine of its own.
+        val service = Robolectric.setupService(WIFILoginRefreshService::class.java)
+        // The refresh runs in a coroutine of its own, so the job is still working when it starts.
+        assertTrue(service.onStartJob(JobParameters(null, null, 10, null, null, null, 0, false, false, false, null, null, null)))
         for (i in 1..100) {
-            if (preferences.getString("wifiToken", "") != wifiToken) break
+            if (shadowOf(service).isJobFinished) break
             Thread.sleep(50)
         }
         assertNotEquals(wifiToken, preferences.getString("wifiToken", ""))
+        // Done, and not to be retried: the next refresh is scheduled as a new job.
+        assertTrue(shadowOf(service).isJobFinished)
+        assertFalse(shadowOf(service).isRescheduleNeeded)
     }
 }
