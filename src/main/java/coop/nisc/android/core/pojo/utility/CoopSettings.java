@@ -416,8 +416,7 @@ public class CoopSettings implements Parcelable {
         minimumNotificationBalance = ep.readBigDecimal();
         allowUpdatesToPrepaidNoticeBal = ep.readBoolean();
 
-        // Read with its null marker, so the null of an instance never given a value stays
-        // null.
+        // Read with its null marker, so an instance never given a value keeps it null.
         paymentReminderDefaultDays = ep.readNullableInteger();
         allowUnsubscribe = ep.readBoolean();
         additionalContactsOnFileTitle = source.readString();

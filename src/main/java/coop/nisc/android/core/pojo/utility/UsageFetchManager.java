@@ -122,7 +122,8 @@ public class UsageFetchManager
                     if( !readings.isEmpty() )
                     {
                         databaseProvider.insertReadings( request, readings, now );
-                        // All rate types; the server answers time-of-use readings only for a meter with a schedule.
+                        // All rate types; the server answers time-of-use readings only for a meter
+                        // with a schedule.
                         for( Meter meter : databaseProvider.getMetersForServiceLocation(
                                 new ArrayList<>( serviceLocation.getMeterNumbersToExternalMeterBaseIds().values() ), request.getServiceLocationNumber(), null ) )
                         {
