@@ -23,22 +23,22 @@ import java.util.Map;
 public interface IntervalReadingChartFactory {
 
 	DateChartViewAdapter getChart(ChartType chartType, ViewType viewType, long startDate,
-								  long endDate, boolean showLegend, String forecastWeather,
-								  String unitsOfMeasure);
+								  long endDate, boolean showLegend, String title,
+								  String yAxisLabel);
 
 	/**
 	 * Returns the bar data set built from the interval readings, so the caller can keep a handle
 	 * on it.
 	 */
 	BarDataSet addReadings(DateChartViewAdapter adapter, ViewType viewType, long startDate, long endDate, MeterId meterId, Map<RateType, Map<Integer, Read>> interval,
-                           ReadTotalType readTotalType, boolean renderIntervalTOUs, FlowDirection meterType, String unitsOfMeasure, boolean shouldShowDateToDate,
-						   int barColorDirect, Map<RateType, Map<FlowDirection, Map<String, RateTypeNameAndColor>>> touColorsMap);
+                           ReadTotalType readTotalType, boolean isNet, FlowDirection flowDirection, String meterDescription, boolean touEnabled,
+						   int flowDirectionCount, Map<RateType, Map<FlowDirection, Map<String, RateTypeNameAndColor>>> touColorsMap);
 
-	void removeReadings(DateChartViewAdapter adapter, MeterId meterId, FlowDirection usageDirection, int removeStartIndex, ReadTotalType readTotalType, boolean shouldShowDateToDate, String unitsOfMeasure);
+	void removeReadings(DateChartViewAdapter adapter, MeterId meterId, FlowDirection usageDirection, int flowDirectionCount, ReadTotalType readTotalType, boolean isNet, String meterDescription);
 
-	void addDemand(DateChartViewAdapter adapter, long startDate, long endDate, ViewType view, Map<Integer, Read> interval, FlowDirection type, boolean showDateToDate);
+	void addDemand(DateChartViewAdapter adapter, long startDate, long endDate, ViewType view, Map<Integer, Read> interval, FlowDirection type, boolean isNet);
 
-	void removeDemand(DateChartViewAdapter adapter, MeterId meterId, FlowDirection type, boolean shouldShowDateToDate);
+	void removeDemand(DateChartViewAdapter adapter, MeterId meterId, FlowDirection type, boolean isNet);
 
 	void addEstimatedEdited(DateChartViewAdapter adapter, List<Entry> estAndEdits, boolean showEstimates, boolean showEdits);
 
