@@ -161,18 +161,17 @@ public final class UtilGraph
             for (Map.Entry<Integer, ArrayList<Read>> entry : groupedByTimeReadings.entrySet())
             {
                 Integer entryKey = entry.getKey();
-                ArrayList<Read> averageReads = entry.getValue();
-                if (averageReads != null)
+                ArrayList<Read> currentReads = entry.getValue();
+                if (currentReads != null)
                 {
                     // A grouped bar is one value: the total price of the first read in the group.
                     // Otherwise the bar stacks one total per rate type.
                     if (groupStackedBars)
-                        result.add(new BarEntry(entryKey, (float)averageReads.get(0).getMetrics().getTotalPrice(), getReadsData(averageReads)));
+                        result.add(new BarEntry(entryKey, (float)currentReads.get(0).getMetrics().getTotalPrice(), getReadsData(currentReads)));
                     else
                     {
-                        float[] valuesArray = getReadsValuesArray(averageReads);
-                        BarEntry barEntry = new BarEntry(entryKey.floatValue(), valuesArray, getReadsData(averageReads));
-                        result.add(barEntry);
+                        float[] valuesArray = getReadsValuesArray(currentReads);
+                        result.add(new BarEntry(entryKey.floatValue(), valuesArray, getReadsData(currentReads)));
                     }
                 }
             }
@@ -196,8 +195,7 @@ public final class UtilGraph
                     else
                     {
                         float[] valuesArray = getReadsValuesArray(currentReads);
-                        BarEntry barEntry = new BarEntry(xIndex, valuesArray, getReadsData(currentReads));
-                        result.add(barEntry);
+                        result.add(new BarEntry(xIndex, valuesArray, getReadsData(currentReads)));
                     }
 
                     calendar.add(iteratorStep, 1);
@@ -330,8 +328,7 @@ public final class UtilGraph
                 {
                     // An empty Read fills each missing slot, so every rate type has one entry per
                     // step. Later grouping then finds a list at every step.
-                    Read newRead = new Read();
-                    rateTypeReadings.put(readingKey, newRead);
+                    rateTypeReadings.put(readingKey, new Read());
                 }
 
                 calendar.add(iteratorStep, 1);
@@ -382,7 +379,7 @@ public final class UtilGraph
         if (summarizedReads == null || rateTypeNameAndColors == null || flowDirection == null)
             return new String[0];
 
-        int colorIndex = 0;
+        int nameIndex = 0;
         // Names are matched and skipped the same way as in getTouRateColors, so both arrays keep
         // the same order.
         String[] nameLabels = new String[Math.min(rateTypeNameAndColors.size(), summarizedReads.size())];
@@ -393,11 +390,11 @@ public final class UtilGraph
                 continue;
 
             RateTypeNameAndColor nameAndColor = rateNameAndColor.entrySet().iterator().next().getValue();
-            nameLabels[colorIndex] = nameAndColor.getDisplayLabel();
+            nameLabels[nameIndex] = nameAndColor.getDisplayLabel();
             if (includeDirection)
-                nameLabels[colorIndex] += " - " + flowDirection.getDisplayValue();
+                nameLabels[nameIndex] += " - " + flowDirection.getDisplayValue();
 
-            colorIndex++;
+            nameIndex++;
         }
 
         return nameLabels;
@@ -407,11 +404,11 @@ public final class UtilGraph
     {
         int totalValueIndex = 0;
         float[] valuesArray = new float[reads.size()];
-        for (Read average : reads)
+        for (Read read : reads)
         {
             // There is one value per read, in list order, parallel to the list built by
             // getReadsData.
-            valuesArray[totalValueIndex++] = (float)average.getMetrics().getTotal();
+            valuesArray[totalValueIndex++] = (float)read.getMetrics().getTotal();
         }
         return valuesArray;
     }
@@ -460,20 +457,20 @@ public final class UtilGraph
             return new HashMap<>();
 
         Map<FlowDirection, Map<MeterId, Map<RateType, Map<Integer, Read>>>> usageWithoutTypes = new HashMap<>();
-        for (Map.Entry<FlowDirection, Map<MeterId, Map<Integer, Read>>> usageDirectionForward : usageReadings.entrySet())
-            for (Map.Entry<MeterId, Map<Integer, Read>> usageMeterForward : usageDirectionForward.getValue().entrySet())
+        for (Map.Entry<FlowDirection, Map<MeterId, Map<Integer, Read>>> directionEntry : usageReadings.entrySet())
+            for (Map.Entry<MeterId, Map<Integer, Read>> meterEntry : directionEntry.getValue().entrySet())
             {
                 // Each meter's reads are wrapped under RateType.NO_TYPE so plain usage has the
                 // same shape as rate-typed usage. Collections.singletonMap returns an immutable
                 // map; the meters of one direction are gathered in one map.
-                Map<RateType, Map<Integer, Read>> forwardRateType = Collections.singletonMap(RateType.NO_TYPE, usageMeterForward.getValue());
-                Map<MeterId, Map<RateType, Map<Integer, Read>>> usageReadingsNoType = usageWithoutTypes.get(usageDirectionForward.getKey());
+                Map<RateType, Map<Integer, Read>> noTypeReads = Collections.singletonMap(RateType.NO_TYPE, meterEntry.getValue());
+                Map<MeterId, Map<RateType, Map<Integer, Read>>> usageReadingsNoType = usageWithoutTypes.get(directionEntry.getKey());
                 if (usageReadingsNoType == null)
                 {
                     usageReadingsNoType = new HashMap<>();
-                    usageWithoutTypes.put(usageDirectionForward.getKey(), usageReadingsNoType);
+                    usageWithoutTypes.put(directionEntry.getKey(), usageReadingsNoType);
                 }
-                usageReadingsNoType.put(usageMeterForward.getKey(), forwardRateType);
+                usageReadingsNoType.put(meterEntry.getKey(), noTypeReads);
             }
 
         return usageWithoutTypes;

@@ -25,7 +25,6 @@ import coop.nisc.android.core.pojo.meter.Meter;
 import coop.nisc.android.core.pojo.meter.UsagePreferences;
 import coop.nisc.android.core.pojo.reading.IntervalReadingRequest;
 import coop.nisc.android.core.pojo.servicelocation.ServiceLocation;
-import coop.nisc.android.core.pojo.weather.WeatherRequest;
 import coop.nisc.android.core.server.service.IntervalReadingProviderService;
 import coop.nisc.android.core.ui.fragment.UsageGraphFragment;
 import coop.nisc.android.core.util.UtilAccount;
@@ -265,8 +264,7 @@ public class UsageGraphActivity extends BaseSinglePaneActivity implements UsageG
 	public void onWeatherRequested( WeatherSummaryRequestEvent event ) {
 		LoadWeatherTask weatherTask = inject( LoadWeatherTask.class );
 
-        WeatherRequest[] params = { event.getRequest() };
-        weatherTask.execute(params);
+		weatherTask.execute( event.getRequest() );
 	}
 	
 	/**

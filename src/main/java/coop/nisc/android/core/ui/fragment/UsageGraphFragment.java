@@ -115,7 +115,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -225,7 +224,7 @@ public class UsageGraphFragment extends BaseFragment {
 
     ListView usageDetailsList;
     private LinearLayout usageDetailsNoData;
-    private LinearLayout summaryusageNoData;
+    private LinearLayout summaryUsageNoData;
     private TextView detailsUsageHeader;
 
     private TextView usageSummaryDetailsHeader;
@@ -612,7 +611,7 @@ public class UsageGraphFragment extends BaseFragment {
 
         usageSummaryDetailsHeader = root.findViewById(R.id.usage_summary_details_title);
         usageDetailsCont = root.findViewById(R.id.usage_graph_fragment_graph_details_cont);
-        summaryusageNoData = root.findViewById(R.id.usage_summary_table_no_data);
+        summaryUsageNoData = root.findViewById(R.id.usage_summary_table_no_data);
         detailsUsageHeader = root.findViewById(R.id.usage_graph_details_listview_title);
         usageDetailsList = root.findViewById(R.id.usage_graph_details_list);
         usageDetailsNoData = root.findViewById(R.id.detail_no_data);
@@ -1097,10 +1096,10 @@ public class UsageGraphFragment extends BaseFragment {
         // meter and 3 rate types give 6 requests.
         ArrayList<RateTypeNameAndColorRequest> reqs = new ArrayList<>();
 
-        for (Map.Entry<FlowDirection, Map<MeterId, Map<RateType, Map<Integer, Read>>>> directions : currentTouReadings.entrySet()) {
-            for (Map.Entry<MeterId, Map<RateType, Map<Integer, Read>>> meters : directions.getValue().entrySet()) {
-                for (Map.Entry<RateType, Map<Integer, Read>> rates : meters.getValue().entrySet()) {
-                    reqs.add(new RateTypeNameAndColorRequest(rates.getKey(), directions.getKey(), meters.getKey().getMeterNumber()));
+        for (Map.Entry<FlowDirection, Map<MeterId, Map<RateType, Map<Integer, Read>>>> directionEntry : currentTouReadings.entrySet()) {
+            for (Map.Entry<MeterId, Map<RateType, Map<Integer, Read>>> meterEntry : directionEntry.getValue().entrySet()) {
+                for (Map.Entry<RateType, Map<Integer, Read>> rateEntry : meterEntry.getValue().entrySet()) {
+                    reqs.add(new RateTypeNameAndColorRequest(rateEntry.getKey(), directionEntry.getKey(), meterEntry.getKey().getMeterNumber()));
                 }
             }
         }
@@ -1199,7 +1198,6 @@ public class UsageGraphFragment extends BaseFragment {
      * Removes all items in the history after the current index
      */
     private void clearHistoryAfterCurrentIndex() {
-        //Removing at the same index shifts the next item into place
         int i = currentHistoryIdx + 1;
         // Removing at the same index shifts the next item into place. Example: a list of 4 at
         // index 1 removes index 2 twice and keeps 2 items.
@@ -1322,11 +1320,10 @@ public class UsageGraphFragment extends BaseFragment {
     private boolean isDataLoading() {
         // True while any enabled kind of data has not arrived. A kind switched off in preferences
         // never holds the loading view.
-        boolean isLoading = (usagePreferences.getShowDemand() && !demandReceived)
+        return (usagePreferences.getShowDemand() && !demandReceived)
                 || ((usagePreferences.getShowUsage() || usagePreferences.getShowCost()) && !readingsReceived)
                 || (usagePreferences.getShowWeather() && !weatherReceived)
                 || (touEnabled && (!touLoaded || !rateTypesReceived));
-        return isLoading;
     }
 
     private void showLoading(boolean flipView, Animation inAnim, Animation outAnim) {
@@ -1411,9 +1408,8 @@ public class UsageGraphFragment extends BaseFragment {
                             for (Map.Entry<MeterId, Map<RateType, Map<Integer, Read>>> meterEntry : directionEntry.getValue().entrySet()) {
                                 for (Map.Entry<RateType, Map<Integer, Read>> rateEntry : meterEntry.getValue().entrySet()) {
                                     if (rateTypeEnabled(rateEntry.getKey())) {
-                                        TouUsageSummaryTable view;
                                         ViewTypes viewType = currentTouRequest.getViewType();
-                                        view = new TouUsageSummaryTable(currentTouReadings, rateTypeNames,
+                                        TouUsageSummaryTable view = new TouUsageSummaryTable(currentTouReadings, rateTypeNames,
                                                 rateEntry.getKey(), viewType, meter, direction, rateEntry.getValue(), getContext());
                                         usageSummaryTableContainer.addView(view);
                                     }
@@ -1439,9 +1435,8 @@ public class UsageGraphFragment extends BaseFragment {
                     for (Map.Entry<FlowDirection, Map<MeterId, Map<Integer, Read>>> directionEntry : currentUsageReadings.entrySet()) {
                         FlowDirection direction = directionEntry.getKey();
                         if (usagePreferences.shouldShow(direction)) {
-                            UsageSummaryTable view;
                             ViewTypes viewType = currentUsageRequest.getViewType();
-                            view = new UsageSummaryTable(usageType, viewType, meter, direction,
+                            UsageSummaryTable view = new UsageSummaryTable(usageType, viewType, meter, direction,
                                     currentUsageReadings, getContext());
                             usageSummaryTableContainer.addView(view);
                         }
@@ -1490,12 +1485,12 @@ public class UsageGraphFragment extends BaseFragment {
 
         // The no-data panels replace both the summary tables and the list.
         if (noUsageData()) {
-            summaryusageNoData.setVisibility(View.VISIBLE);
+            summaryUsageNoData.setVisibility(View.VISIBLE);
             usageDetailsNoData.setVisibility(View.VISIBLE);
             usageSummaryTableContainer.setVisibility(View.GONE);
             usageDetailsList.setVisibility(View.GONE);
         } else {
-            summaryusageNoData.setVisibility(View.GONE);
+            summaryUsageNoData.setVisibility(View.GONE);
             usageDetailsNoData.setVisibility(View.GONE);
             usageSummaryTableContainer.setVisibility(View.VISIBLE);
             usageDetailsList.setVisibility(View.VISIBLE);
@@ -1788,8 +1783,8 @@ public class UsageGraphFragment extends BaseFragment {
                             // stack in a fixed order.
                             Map<RateType, Map<Integer, Read>> sortedData = new TreeMap<>(new RateTypeComparator());
                             sortedData.putAll(currentMeterMap);
-                            Map<RateType, Map<FlowDirection, Map<String, RateTypeNameAndColor>>> sortedAndFilteredColors = new TreeMap<>(new RateTypeComparator());
-                            sortedAndFilteredColors.putAll(rateTypeAndColors);
+                            Map<RateType, Map<FlowDirection, Map<String, RateTypeNameAndColor>>> sortedColors = new TreeMap<>(new RateTypeComparator());
+                            sortedColors.putAll(rateTypeAndColors);
 
                             BarDataSet lastSet = chartFactory.addReadings(currentAdapter,
                                     controller.getCurrentViewType(),
@@ -1803,7 +1798,7 @@ public class UsageGraphFragment extends BaseFragment {
                                     getMeterDescription(meter),
                                     touEnabled,
                                     numberOfFlowsWithRates,
-                                    sortedAndFilteredColors);
+                                    sortedColors);
                             dataList.add(lastSet);
                         }
                     }
@@ -1822,16 +1817,13 @@ public class UsageGraphFragment extends BaseFragment {
                 if (readTotalType == ReadTotalType.KWH && getCoopConfiguration().getSettings().showEstimatedEditedReadingIndicator() && !touEnabled) {
                     // Estimated and edited markers apply only to plain kWh usage, and only when
                     // the configuration enables the indicator.
-                    Iterator<BarDataSet> iter = dataList.iterator();
-
                     usageMax = Math.max(0, usageMax);//If the usage is less than 0 make it 0 so the indicator is always above
                     // Markers sit 10% of the absolute maximum above the usage maximum, which is
                     // clamped at 0. Example: usageMax 42 and absoluteMax 50 place them at 47;
                     // usageMax -3 and absoluteMax 20 place them at 2.
-                    double usageSet = absoluteMax * .1;//Get 10% of the absolute maximum
+                    double markerOffset = absoluteMax * .1;//Get 10% of the absolute maximum
 
-                    while (iter.hasNext()) {
-                        BarDataSet dataSet = iter.next();
+                    for (BarDataSet dataSet : dataList) {
                         for (BarEntry barEntry : dataSet.getValues()) {
                             //get graph data
                             GraphEntryData gData = getGraphEntryData(barEntry.getData());
@@ -1839,7 +1831,7 @@ public class UsageGraphFragment extends BaseFragment {
                                 hasEditedReads |= gData.isEdited();
                                 hasEstimatedReads |= gData.isEstimated();
                                 //Calc Point Location
-                                float value = (float) (usageMax + usageSet);
+                                float value = (float) (usageMax + markerOffset);
                                 Entry entry = new Entry(barEntry.getX(), value);
                                 estimatedEditedReadings.add(entry);
                             }
@@ -1874,9 +1866,7 @@ public class UsageGraphFragment extends BaseFragment {
     }
 
     private void getMeter() {
-        // The cast requires the service location to hold a HashMap.
-        HashMap meterAgreementMap =
-                (HashMap) serviceLocation.getMeterNumbersToExternalMeterBaseIds();
+        HashMap<String, String> meterAgreementMap = serviceLocation.getMeterNumbersToExternalMeterBaseIds();
 
         List<Meter> meters = new ArrayList<>();
 
@@ -2386,9 +2376,9 @@ public class UsageGraphFragment extends BaseFragment {
      */
     private void flipGraph(final boolean graphVisible) {
 
-        float centerX = rootView.getWidth() / 2;
-        float centerY = rootView.getHeight() / 2;
-        final Flip3dAnimation rotation = new Flip3dAnimation(graphAnimator, usageDetailsCont, (int) centerX, (int) centerY, graphVisible);
+        int centerX = rootView.getWidth() / 2;
+        int centerY = rootView.getHeight() / 2;
+        final Flip3dAnimation rotation = new Flip3dAnimation(graphAnimator, usageDetailsCont, centerX, centerY, graphVisible);
         rotation.setAnimationListener(new AnimationListener() {
 
             @Override
@@ -2543,8 +2533,7 @@ public class UsageGraphFragment extends BaseFragment {
         if (data instanceof ArrayList) {
             ArrayList list = (ArrayList) data;
             if (!list.isEmpty()) {
-                Object firstItem = list.get(0);
-                toReturn = (GraphEntryData) firstItem;
+                toReturn = (GraphEntryData) list.get(0);
             }
         } else if (data instanceof GraphEntryData) {
             toReturn = (GraphEntryData) data;
