@@ -59,20 +59,20 @@ public class SelectAccountForUsageActivity extends BaseSinglePaneActivity
 	}
 
 	@Override
-	public void serviceLocationSelected( Account a, ServiceLocation s, boolean initialServiceLocationSelection ) {
+	public void serviceLocationSelected( Account account, ServiceLocation serviceLocation, boolean initialServiceLocationSelection ) {
 		Intent i = new Intent( this, UsageGraphActivity.class );
 		// CLEAR_TOP reuses an existing UsageGraphActivity in the task and drops the activities
 		// above it.
 		i.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
 
-		ArrayList<Meter> meters = getMetersFromReadings( s );
+		ArrayList<Meter> meters = getMetersFromReadings( serviceLocation );
 
 		// The usage screen opens only when the location has at least one meter. Otherwise a toast
 		// is shown and this screen stays.
 		if ( !UtilCollection.isNullOrEmpty( meters ) ) {
 
-			i.putExtra( "coop.nisc.android.core.Account", a );
-			i.putExtra( "coop.nisc.android.core.ServiceLocation", s );
+			i.putExtra( "coop.nisc.android.core.Account", account );
+			i.putExtra( "coop.nisc.android.core.ServiceLocation", serviceLocation );
 			i.putExtra( "coop.nisc.android.core.meters", meters );
 			i.putExtra( "coop.nisc.android.core.Meter", meters.get( 0 ) );
 			i.putExtra( "coop.nisc.android.core.ViewType", ViewTypes.Month.name() );
@@ -129,19 +129,17 @@ public class SelectAccountForUsageActivity extends BaseSinglePaneActivity
 	}
 
 	private ArrayList<Meter> getMetersFromReadings( ServiceLocation serviceLocation ) {
-		// The cast requires the returned map to be a HashMap. Any other Map type throws
-		// ClassCastException.
-		HashMap<String, String> ids = (HashMap<String, String>) serviceLocation.getMeterNumbersToExternalMeterBaseIds();
-		ArrayList<Meter> m;
+		HashMap<String, String> ids = serviceLocation.getMeterNumbersToExternalMeterBaseIds();
+		ArrayList<Meter> meters;
 		if ( !UtilCollection.isNullOrEmpty( ids ) ) {
 			// The lookup uses the map's values, the external meter base ids, not its keys.
-			m = intervalReadingProvider.getMetersForServiceLocation( new ArrayList<>( ids.values() ), serviceLocation.getServiceLocationId().getServiceLocation(), null );
+			meters = intervalReadingProvider.getMetersForServiceLocation( new ArrayList<>( ids.values() ), serviceLocation.getServiceLocationId().getServiceLocation(), null );
 		} else {
 			// A null or empty map yields an empty list, which serviceLocationSelected treats as
 			// having no meters.
-			m = new ArrayList<>();
+			meters = new ArrayList<>();
 		}
 
-		return m;
+		return meters;
 	}
 }

@@ -77,7 +77,7 @@ public final class UsageSettingsFragment extends BaseFragment {
     CustomSwitch consumptionSwitch;
     CustomSwitch generationSwitch;
     CustomSwitch netSwitch;
-    private CustomRadioButton displayTimOfUseRadioButton;
+    private CustomRadioButton displayTimeOfUseRadioButton;
 
     private Button saveButton;
     private Button cancelButton;
@@ -203,7 +203,7 @@ public final class UsageSettingsFragment extends BaseFragment {
         showWeatherSwitch = rootView.findViewById(R.id.weather_switch);
         displayUsageRadioButton = rootView.findViewById(R.id.usage_settings_display_usage_radiobutton);
         displayCostRadioButton = rootView.findViewById(R.id.usage_settings_display_cost_radiobutton);
-        displayTimOfUseRadioButton = rootView.findViewById(R.id.usage_settings_display_tou_radiobutton);
+        displayTimeOfUseRadioButton = rootView.findViewById(R.id.usage_settings_display_tou_radiobutton);
         usageTypeEnergyRadioButton = rootView.findViewById(R.id.usage_settings_usage_type_usage_radiobutton);
         usageTypeDemandRadioButton = rootView.findViewById(R.id.usage_settings_usage_type_demand_radiobutton);
         usageTypeEnergyAndDemandRadioButton = rootView.findViewById(R.id.usage_settings_usage_type_usage_and_demand_radiobutton);
@@ -234,19 +234,19 @@ public final class UsageSettingsFragment extends BaseFragment {
         // checked, the display falls back to usage so that no hidden radio button stays selected.
         Function1<List<RateTypeAndName>, Unit> onSuccess = list -> {
             if (UtilCollection.isNullOrEmpty(list)) {
-                displayTimOfUseRadioButton.setVisibility(View.GONE);
-                if (displayTimOfUseRadioButton.isChecked()) {
+                displayTimeOfUseRadioButton.setVisibility(View.GONE);
+                if (displayTimeOfUseRadioButton.isChecked()) {
                     displayUsageRadioButton.setChecked(true);
                 }
             } else {
-                displayTimOfUseRadioButton.setVisibility(View.VISIBLE);
+                displayTimeOfUseRadioButton.setVisibility(View.VISIBLE);
                 setupRateTypes(list);
             }
             return null;
         };
         // On a load error the time-of-use option is hidden but its checked state is left as it is.
         Function1<Throwable, Unit> onError = error -> {
-            displayTimOfUseRadioButton.setVisibility(View.GONE);
+            displayTimeOfUseRadioButton.setVisibility(View.GONE);
             return null;
         };
 
@@ -306,12 +306,12 @@ public final class UsageSettingsFragment extends BaseFragment {
             for (MeterEntryItem item : meterEntryItems) {
                 list.add(item.getText());
             }
-            View reading = LayoutInflater.from(getContext())
+            View industryRow = LayoutInflater.from(getContext())
                     .inflate(R.layout.meter_industry_item, null, false);
             // The row id is set to the industry id so that later loops can tell which row belongs
             // to the selected meter's industry.
-            reading.setId(industry.getId());
-            FloatingSpinner spinner = reading.findViewById(R.id.meter_spinner);
+            industryRow.setId(industry.getId());
+            FloatingSpinner spinner = industryRow.findViewById(R.id.meter_spinner);
             spinner.setFloatingText(industry.getLabel());
             spinner.setAdapter(new ArrayAdapter<>(getContext(), R.layout.list_simple_item, list));
             ((ArrayAdapter) spinner.getSpinner().getAdapter())
@@ -323,13 +323,13 @@ public final class UsageSettingsFragment extends BaseFragment {
                     selectedMeter = meterEntryItems.get(position - 1).getMeter();
                     // Time of use is hidden after any meter change; the time-of-use callbacks in
                     // setupObserver show it again once the meter's rate types are read.
-                    displayTimOfUseRadioButton.setVisibility(View.GONE);
-                    if (displayTimOfUseRadioButton.isChecked()) {
+                    displayTimeOfUseRadioButton.setVisibility(View.GONE);
+                    if (displayTimeOfUseRadioButton.isChecked()) {
                         displayUsageRadioButton.setChecked(true);
                     }
                     touReadingViewModel.getRateTypes(selectedMeter.getMeterNumber());
 
-                    setUsageTypeVisiblity(displayUsageRadioButton.isChecked());
+                    setUsageTypeVisibility(displayUsageRadioButton.isChecked());
                     updateUsageCategoryVisibility();
 
                     // The first selection event does not reset anything, because userClicked is
@@ -361,7 +361,7 @@ public final class UsageSettingsFragment extends BaseFragment {
                 }
             });
             spinner.getSpinner().setEnabled(!singleMeter);
-            meterContainer.addView(reading);
+            meterContainer.addView(industryRow);
         }
     }
 
@@ -424,15 +424,15 @@ public final class UsageSettingsFragment extends BaseFragment {
         // The time-of-use preferences are rebuilt from the switches. NO_TYPE is skipped because it
         // has no row, since getLayoutId returns -1 for it. Every other RateType must have a row in
         // timeOfUseContainer, even if that row is hidden, or findViewById returns null.
-        if (displayTimOfUseRadioButton.isChecked()) {
+        if (displayTimeOfUseRadioButton.isChecked()) {
             preferences = new RateTypePreferences(true);
 
             for (RateType rateType : RateType.values()) {
                 if (rateType == RateType.NO_TYPE) {
                     continue;
                 }
-                CustomSwitch mSwitch = timeOfUseContainer.findViewById(getLayoutId(rateType)).findViewById(R.id.rate_type_switch);
-                setRateTypePreference(preferences, rateType, mSwitch.isChecked());
+                CustomSwitch rateTypeSwitch = timeOfUseContainer.findViewById(getLayoutId(rateType)).findViewById(R.id.rate_type_switch);
+                setRateTypePreference(preferences, rateType, rateTypeSwitch.isChecked());
             }
         } else {
             // Without time of use, the existing rate-type preferences are reused with only the
@@ -459,7 +459,7 @@ public final class UsageSettingsFragment extends BaseFragment {
                         showWeatherSwitch.setEnabled(!usageTypeEnergyAndDemandRadioButton.isChecked());
                     }
 
-                    setUsageTypeVisiblity(isChecked);
+                    setUsageTypeVisibility(isChecked);
                 });
         displayCostRadioButton.setOnCheckedChangeListener(
                 (buttonView, isChecked) -> {
@@ -470,7 +470,7 @@ public final class UsageSettingsFragment extends BaseFragment {
                 }
         );
 
-        displayTimOfUseRadioButton.setOnCheckedChangeListener(
+        displayTimeOfUseRadioButton.setOnCheckedChangeListener(
                 (buttonView, isChecked) -> {
                     if (isChecked) {
                         timeOfUseContainer.setVisibility(View.VISIBLE);
@@ -520,7 +520,7 @@ public final class UsageSettingsFragment extends BaseFragment {
      * The usage type choice is offered only for electric meters, when demand is enabled and the
      * usage display is checked.
      */
-    void setUsageTypeVisiblity(boolean isChecked) {
+    void setUsageTypeVisibility(boolean isChecked) {
         if (Industry.ELECTRIC.equals(selectedMeter.getIndustry()) && isChecked && demandEnabled) {
             usageTypeContainer.setVisibility(View.VISIBLE);
         } else {
@@ -559,7 +559,7 @@ public final class UsageSettingsFragment extends BaseFragment {
         if (usagePreferences.getShowCost()) {
             displayCostRadioButton.setChecked(true);
         } else if (selectedMeter.isTou() && usagePreferences.getRateTypePreferences().getShowTimeOfUse()) {
-            displayTimOfUseRadioButton.setChecked(true);
+            displayTimeOfUseRadioButton.setChecked(true);
             timeOfUseContainer.setVisibility(View.VISIBLE);
         } else {
             displayUsageRadioButton.setChecked(true);
@@ -581,7 +581,7 @@ public final class UsageSettingsFragment extends BaseFragment {
             showWeatherSwitch.setChecked(true);
         }
 
-        setUsageTypeVisiblity(displayUsageRadioButton.isChecked());
+        setUsageTypeVisibility(displayUsageRadioButton.isChecked());
 
         // Restores the spinner selections. The selected meter's row is matched by description
         // text, starting at index 1 to skip the label. If two meters share a text, the first match
@@ -612,12 +612,12 @@ public final class UsageSettingsFragment extends BaseFragment {
      */
     private void setupRateTypes(List<RateTypeAndName> rateTypes) {
         for (RateTypeAndName type : rateTypes) {
-            ViewGroup lay = timeOfUseContainer.findViewById(getLayoutId(type.getRateType()));
-            lay.setVisibility(View.VISIBLE);
-            TextView label = lay.findViewById(R.id.rate_type_identifier);
-            CustomSwitch mSwitch = lay.findViewById(R.id.rate_type_switch);
+            ViewGroup rateTypeRow = timeOfUseContainer.findViewById(getLayoutId(type.getRateType()));
+            rateTypeRow.setVisibility(View.VISIBLE);
+            TextView label = rateTypeRow.findViewById(R.id.rate_type_identifier);
+            CustomSwitch rateTypeSwitch = rateTypeRow.findViewById(R.id.rate_type_switch);
             label.setText(type.getDisplayLabel());
-            mSwitch.setChecked(getRateTypePreference(type.getRateType()));
+            rateTypeSwitch.setChecked(getRateTypePreference(type.getRateType()));
         }
     }
 
