@@ -72,8 +72,6 @@ open class AccountAdapter @JvmOverloads constructor(
         // A disabled recycled row is enabled again, since it now shows another account.
         if (convertView != null && !convertView.isEnabled) view.isEnabled = true
 
-        val context = context
-
         val account = data as Account
         val summary = account.summary
         val detail = account.detail
@@ -266,15 +264,13 @@ open class AccountAdapter @JvmOverloads constructor(
             }
             //PAYMENT EXTENSION TAG
             val extensionForAccount = UtilAccount.getPaymentExtensionForAccount(account, paymentExtensions)
-            var paymentExtension: PaymentExtension?
             var appliedInstallment: PaymentExtensionInstallment?
             if (extensionForAccount != null && showPaymentExtensions) {
-                paymentExtension = extensionForAccount
                 // The installment is matched on typeService against the account's provider,
                 // ignoring case. Without a match, no extension tag is added.
                 appliedInstallment = extensionForAccount.installments.find { it.typeService.equals(account.summary.id.provider, true) }
                 if (appliedInstallment != null) {
-                    if (paymentExtension.isDelinquent) {
+                    if (extensionForAccount.isDelinquent) {
                         addTag(R.string.account_tag_payment_extension_delinquent_extension, ContextCompat.getColor(context, R.color.chip_gray), PAYMENT_EXTENSION_DELINQUENT_TAG, tagPanel)
                     } else {
                         addTag(R.string.account_tag_payment_extension_payment_extension, ContextCompat.getColor(context, R.color.chip_gray), PAYMENT_EXTENSION_CURRENT_TAG, tagPanel)

@@ -79,7 +79,7 @@ class PowerOutageAdapter(val powerOutages: ArrayList<PowerOutage>, val context: 
             holder.restoreDate.visibility = View.VISIBLE
             val restoreDate =
                 holder.restoreDate.findViewById<TextView>(R.id.value)
-            restoreDate.text = UtilDate.getDateFromMillis(timeOn.toLong(), "MM/dd/yy")
+            restoreDate.text = UtilDate.getDateFromMillis(timeOn, "MM/dd/yy")
         } else {
             holder.restoreDate.visibility = View.GONE
         }

@@ -73,7 +73,7 @@ class UpdateBillingAddressFragment : BaseFragment(), DatePickerDialog.OnDateSetL
     private lateinit var comments: EditText
     private lateinit var additionalFirstName: FloatingEditText
     private lateinit var additionalMiddleName: FloatingEditText
-    private lateinit var additionaLastName: FloatingEditText
+    private lateinit var additionalLastName: FloatingEditText
     private lateinit var saveButton: CustomButton
     private lateinit var coopSettings: CoopSettings
 
@@ -130,7 +130,7 @@ class UpdateBillingAddressFragment : BaseFragment(), DatePickerDialog.OnDateSetL
         maritalStatus = view.findViewById(R.id.marital_status)
         additionalFirstName = view.findViewById(R.id.additional_first_name)
         additionalMiddleName = view.findViewById(R.id.additional_middle_name)
-        additionaLastName = view.findViewById(R.id.additional_last_name)
+        additionalLastName = view.findViewById(R.id.additional_last_name)
         comments = view.findViewById(R.id.comments)
         saveButton = view.findViewById(R.id.save_button)
 
@@ -301,7 +301,7 @@ class UpdateBillingAddressFragment : BaseFragment(), DatePickerDialog.OnDateSetL
         if (!coopSettings.allowAdditionalNameChange) {
             additionalFirstName.visibility = View.GONE
             additionalMiddleName.visibility = View.GONE
-            additionaLastName.visibility = View.GONE
+            additionalLastName.visibility = View.GONE
         }
     }
 
@@ -314,7 +314,7 @@ class UpdateBillingAddressFragment : BaseFragment(), DatePickerDialog.OnDateSetL
 
         // Position 0 of this spinner is the hint text, which is passed to getCodeByDescription
         // as-is when no status is chosen.
-        val maritalStatus = MaritalStatus.getCodeByDescription(maritalSelection)
+        val maritalStatusCode = MaritalStatus.getCodeByDescription(maritalSelection)
         val mainAddr1 = addr1.text
         val mainAddr2 = addr2.text
         val mainAddr3 = addr3.text
@@ -333,7 +333,7 @@ class UpdateBillingAddressFragment : BaseFragment(), DatePickerDialog.OnDateSetL
         val employer = employerName.text
         val addlFname = additionalFirstName.text
         val addlMname = additionalMiddleName.text
-        val addlLname = additionaLastName.text
+        val addlLname = additionalLastName.text
         updateAddressViewModel.updateData(
             mainAddr1,
             mainAddr2,
@@ -348,7 +348,7 @@ class UpdateBillingAddressFragment : BaseFragment(), DatePickerDialog.OnDateSetL
             mobilePhoneText,
             businessPhoneText,
             employer,
-            maritalStatus,
+            maritalStatusCode,
             addlFname,
             addlMname,
             addlLname
@@ -458,7 +458,7 @@ class UpdateBillingAddressFragment : BaseFragment(), DatePickerDialog.OnDateSetL
         if (coopSettings.allowAdditionalNameChange) {
             setField(additionalFirstName, contactInfo.addlFname)
             setField(additionalMiddleName, contactInfo.addlMname)
-            setField(additionaLastName, contactInfo.addlLname)
+            setField(additionalLastName, contactInfo.addlLname)
         }
     }
 
@@ -487,8 +487,7 @@ class UpdateBillingAddressFragment : BaseFragment(), DatePickerDialog.OnDateSetL
                 )
             )
             stateSpinner.setFloatingText(getString(R.string.bill_pay_label_state))
-            val stateSpinnerAdapter = stateSpinner.spinner.adapter
-            (stateSpinnerAdapter as ArrayAdapter<*>)
+            (stateSpinner.spinner.adapter as ArrayAdapter<*>)
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
             val state = contactInfo.state
@@ -497,9 +496,8 @@ class UpdateBillingAddressFragment : BaseFragment(), DatePickerDialog.OnDateSetL
             val index = states.indexOf(state.toString())
             if (index > -1) {
                 stateSpinner.spinner.setSelection(index)
-                // Despite its name, this holds the state code that picks the zip format.
-                val zip = states[index]
-                formatZipCode(zip)
+                val stateCode = states[index]
+                formatZipCode(stateCode)
             } else {
                 // An unknown state selects position 0, and formatZipCode is not called from here
                 // in that case.
@@ -580,7 +578,7 @@ class UpdateBillingAddressFragment : BaseFragment(), DatePickerDialog.OnDateSetL
                         && validateAdditionalNameField(employerName)
                         && validateAdditionalNameField(additionalFirstName)
                         && validateAdditionalNameField(additionalMiddleName)
-                        && validateAdditionalNameField(additionaLastName)
+                        && validateAdditionalNameField(additionalLastName)
             }
         } ?: return false
     }
@@ -722,7 +720,7 @@ class UpdateBillingAddressFragment : BaseFragment(), DatePickerDialog.OnDateSetL
         }
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         if (validEntries()) {
             updateNewData()
 

@@ -364,8 +364,8 @@ class NavigationDrawer(
         var usage = true
         // Usage is hidden only by a usage gadget that is present and disabled; if no such gadget
         // exists, usage stays on.
-        for (hg in gadgets) {
-            if (hg.name == HomeGadgets.USAGE_ANALYSIS_GADGET.getName() && !hg.isEnabled) {
+        for (gadget in gadgets) {
+            if (gadget.name == HomeGadgets.USAGE_ANALYSIS_GADGET.getName() && !gadget.isEnabled) {
                 usage = false
             }
         }
@@ -584,7 +584,7 @@ class NavigationDrawer(
                     !chatButtonText.isNullOrBlank() &&
                     !chatKey.isNullOrBlank()
                 ) {
-                    results.add(chatButtonText!!)
+                    results.add(chatButtonText)
                 }
             }
         }
@@ -899,7 +899,7 @@ class NavigationDrawer(
         // Chat.init must run before launchZendesk uses Chat.providers, so the init block calls
         // this after the drawer is built.
         if (chatProvider == "ZENDESK" && !chatKey.isNullOrBlank()) {
-            Chat.init(activity, chatKey!!)
+            Chat.init(activity, chatKey)
         }
     }
 
@@ -935,8 +935,8 @@ class NavigationDrawer(
             val eligibleClassCodes = ArrayList<ClassCode>()
             // Each allowed enrollment type is turned into a ClassCode by name, so the strings must
             // match ClassCode names.
-            for (s in roundUpSettings.allowedEnrollmentAccountTypes) {
-                eligibleClassCodes.add(ClassCode.valueOf(s))
+            for (accountType in roundUpSettings.allowedEnrollmentAccountTypes) {
+                eligibleClassCodes.add(ClassCode.valueOf(accountType))
             }
             val intent = Intent(activity, SelectAccountForRoundUpActivity::class.java)
             intent.putExtra("coop.nisc.android.core.AccountList", UtilAccount.getActiveAccountsWithoutBalanceCheck(accounts))

@@ -129,12 +129,12 @@ class TouDetailsListAdapter(
         // Temperature is shown only on the first row of an interval. Other rows, or rows with no
         // average reading, get an empty string.
         if (preferences.showWeather && item.isFirstInTimeInterval && weather != null && item.temperature != null && item.temperature?.avgRead != null) {
-            var temp = if (weather.isCelsius) {
+            val temp = if (weather.isCelsius) {
                 item.temperature?.avgRead?.temperature?.let { UtilWeather.convertToFahrenheit(it) }
             } else {
                 item.temperature?.avgRead?.temperature
             }
-            detailText = UtilGraph.getFormattedWeatherValue(temp!!.toDouble().toFloat())
+            detailText = UtilGraph.getFormattedWeatherValue(temp!!.toFloat())
         }
         return detailText
     }

@@ -28,14 +28,14 @@ class WIFILoginRefreshService : JobService() {
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 // A missing preference gives "", and that is still sent as the login payload.
-                val string = preferenceManager.getProviderPreferences().getString(
+                val oauthToken = preferenceManager.getProviderPreferences().getString(
                     "oauthToken", ""
                 )
                     ?: ""
-                val memberLoginPayload = MemberLoginPayload(string)
+                val memberLoginPayload = MemberLoginPayload(oauthToken)
                 val accessToken = wifiSetupProvider.memberLogin(memberLoginPayload)
                 preferenceManager.getProviderPreferences().edit()
-                    .putString("wifiToken", accessToken?.accessToken ?: "").apply()
+                    .putString("wifiToken", accessToken.accessToken ?: "").apply()
                 jobFinished(jobParameters, false)
                 // From Nougat on the job is one-shot, so each successful refresh schedules the
                 // next run. On failure nothing is scheduled and the job is cancelled.
