@@ -15,6 +15,7 @@ import coop.nisc.android.core.server.response.DataProviderException
 import coop.nisc.android.core.util.UtilDate
 import coop.nisc.android.core.util.UtilMath
 import coop.nisc.android.core.util.UtilNetwork
+import java.util.Calendar
 import javax.inject.Inject
 
 class TouReadingRetrievalModel @Inject constructor(
@@ -110,7 +111,6 @@ class TouReadingRetrievalModel @Inject constructor(
      * Number of calendar units between the latest stored end time (at least the start of the
      * end date's day for minute units) and the request's end date.
      */
-    @Suppress("MagicNumber")
     private fun getTimeDifferenceForRequest(
         request: TouReadingRequest
     ): Int {
@@ -121,13 +121,13 @@ class TouReadingRetrievalModel @Inject constructor(
             request.viewType
         )
         val endDate = request.endDate
-        var weatherMinEndUnit = 0L
+        var minEndTime = 0L
         // For other units the floor stays 0, so the stored maximum alone is compared.
-        if (12 == unit) {
+        if (Calendar.MINUTE == unit) {
             // Throws if getDayStart returns null.
-            weatherMinEndUnit = UtilDate.getDayStart(endDate)!!.timeInMillis
+            minEndTime = UtilDate.getDayStart(endDate)!!.timeInMillis
         }
-        val maxUnit = UtilMath.max(serverMaxEndUnit, weatherMinEndUnit)
+        val maxUnit = UtilMath.max(serverMaxEndUnit, minEndTime)
         return UtilDate.getUnitDiff(
             UtilDate.getServerCalendarInstance(maxUnit), UtilDate
                 .getServerCalendarInstance(

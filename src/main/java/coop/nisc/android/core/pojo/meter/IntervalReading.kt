@@ -110,7 +110,7 @@ data class IntervalReading(
         // RevenueMonth follows; without it, the next fields would be misread.
         revenueMonth?.apply {
             dest.writeInt(1)
-            writeToParcel(dest, 0);
+            writeToParcel(dest, 0)
         } ?: dest.writeInt(0)
         dest.writeString(industry.name)
         dest.writeInt(if(isEstimated) 1 else 0)
@@ -223,7 +223,7 @@ data class IntervalReading(
             val unitOfMeasure = UnitsOfMeasure.safeValueOf(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_NAME_UNIT_OF_MEASURE)))
             // Revenue month is always non-null here. A null calendar falls back to the server
             // calendar.
-            val revenueMonth = RevenueMonth(cursor.getLong(cursor.getColumnIndexOrThrow(COLUMN_NAME_REVENUE_MONTH)), calendar ?: UtilDate.getServerCalendarInstance());
+            val revenueMonth = RevenueMonth(cursor.getLong(cursor.getColumnIndexOrThrow(COLUMN_NAME_REVENUE_MONTH)), calendar ?: UtilDate.getServerCalendarInstance())
             val industry = Industry.valueOf(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_NAME_INDUSTRY)))
             // Any positive stored value counts as true, and 0 as false.
             val isEstimated = cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_NAME_IS_ESTIMATED)) > 0

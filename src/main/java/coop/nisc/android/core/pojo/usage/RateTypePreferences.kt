@@ -73,17 +73,17 @@ class RateTypePreferences @JvmOverloads constructor(
     }
 
     class Creator : Parcelable.Creator<RateTypePreferences> {
-        override fun createFromParcel(`in`: Parcel): RateTypePreferences {
+        override fun createFromParcel(parcel: Parcel): RateTypePreferences {
             // Reads the eight flags positionally; any non-zero int becomes true.
             return RateTypePreferences(
-                `in`.readInt() != 0,
-                `in`.readInt() != 0,
-                `in`.readInt() != 0,
-                `in`.readInt() != 0,
-                `in`.readInt() != 0,
-                `in`.readInt() != 0,
-                `in`.readInt() != 0,
-                `in`.readInt() != 0
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                parcel.readInt() != 0
             )
         }
 

@@ -41,9 +41,9 @@ data class TemperatureSummary(var dateTime: Long = 0,
             // reading may come back null.
             return TemperatureSummary(
                 source.readLong(),
-                source.readParcelable<Parcelable>(TemperatureSummary::class.java.classLoader) as WeatherReading?,
-                source.readParcelable<Parcelable>(TemperatureSummary::class.java.classLoader) as WeatherReading?,
-                source.readParcelable<Parcelable>(TemperatureSummary::class.java.classLoader) as WeatherReading?,
+                source.readParcelable<WeatherReading>(TemperatureSummary::class.java.classLoader),
+                source.readParcelable<WeatherReading>(TemperatureSummary::class.java.classLoader),
+                source.readParcelable<WeatherReading>(TemperatureSummary::class.java.classLoader),
                 source.readString()!!,
                 ViewTypes.valueOf(source.readString()!!),
                 source.readLong(),

@@ -103,13 +103,13 @@ class DefaultDatabaseIntervalReadingProvider @Inject constructor(
                                 meterNumber = reading.meterNumber
                             )
                             insertMeterWhereNotExists(meter)
-                            val pp = createPresentmentProfile(
+                            val presentmentProfile = createPresentmentProfile(
                                 reading,
                                 reads,
                                 request.viewType,
                                 request.serviceLocationNumber
                             )
-                            insertOrUpdatePresentmentProfile(pp)
+                            insertOrUpdatePresentmentProfile(presentmentProfile)
                         }
                         val latestRead = insertReadsAndGetLatestReadInterval(
                             reads,
@@ -177,12 +177,12 @@ class DefaultDatabaseIntervalReadingProvider @Inject constructor(
 
         output.readings = readingSummaries
 
-        val mi = request.meterId ?: return output
+        val meterId = request.meterId ?: return output
 
-        val filteredOutput = MeterLocationReadingSummary(mi.externalBaseId, arrayListOf())
+        val filteredOutput = MeterLocationReadingSummary(meterId.externalBaseId, arrayListOf())
         for (summary in output.readings) {
             // Meter numbers are matched ignoring case.
-            if (UtilString.equalsIgnoreCase(mi.meterNumber, summary.meterNumber)) {
+            if (UtilString.equalsIgnoreCase(meterId.meterNumber, summary.meterNumber)) {
                 filteredOutput.addReading(summary)
             }
         }
@@ -203,7 +203,7 @@ class DefaultDatabaseIntervalReadingProvider @Inject constructor(
         // Profiles are reloaded for each meter's service location. A meter with no service
         // location is looked up under "".
         meters.forEach { meter ->
-            val pp = getPresentmentProfiles(meter.serviceLocation ?: "")
+            val presentmentProfiles = getPresentmentProfiles(meter.serviceLocation ?: "")
             // meterId is rebuilt from the row's own columns so callers can use it directly.
             meter.meterId = MeterId(
                 meter.meterNumber,
@@ -212,7 +212,7 @@ class DefaultDatabaseIntervalReadingProvider @Inject constructor(
                 meter.industry,
                 meter.externalBaseId
             )
-            meter.presentmentProfile = pp[meter.meterNumber]
+            meter.presentmentProfile = presentmentProfiles[meter.meterNumber]
         }
         return ArrayList(meters)
     }
@@ -445,12 +445,12 @@ class DefaultDatabaseIntervalReadingProvider @Inject constructor(
 
         if (containsIntervals) {
             // Daily is resolved only from Year data, and actual only from Month or Week data.
-            if (viewType === ViewTypes.Year && ReadingType.SHOW_IF_INTERVALS_EXISTS == pp.daily) {
+            if (viewType == ViewTypes.Year && ReadingType.SHOW_IF_INTERVALS_EXISTS == pp.daily) {
                 pp.daily = ReadingType.INTERVAL
             }
 
-            if (viewType === ViewTypes.Month || viewType === ViewTypes.Week) {
-                if (pp.actual === ReadingType.SHOW_IF_INTERVALS_EXISTS) {
+            if (viewType == ViewTypes.Month || viewType == ViewTypes.Week) {
+                if (pp.actual == ReadingType.SHOW_IF_INTERVALS_EXISTS) {
                     pp.actual = ReadingType.INTERVAL
                 }
             }
@@ -471,7 +471,7 @@ class DefaultDatabaseIntervalReadingProvider @Inject constructor(
         // The current usage year also pulls in the unbilled row marked by UNBILLED_YEAR_MILLIS.
         // Unit of measure comes from the request, while the meter number and industry come from
         // its meterId.
-        return if (request.viewType === ViewTypes.Year && UtilGraph.isViewingCurrentUsageYear(request.startDate, request.viewType)) {
+        return if (request.viewType == ViewTypes.Year && UtilGraph.isViewingCurrentUsageYear(request.startDate, request.viewType)) {
             dao.getYearlyIntervalReadingsForRequestWithUnbilled(
                 serviceLocation = request.serviceLocationNumber,
                 meterNumber = meterId.meterNumber,
@@ -483,7 +483,7 @@ class DefaultDatabaseIntervalReadingProvider @Inject constructor(
                 endTime = request.endDate,
                 unbilledTimeStamp = UtilIntervalReading.UNBILLED_YEAR_MILLIS
             )
-        } else if (request.viewType === ViewTypes.Year) {
+        } else if (request.viewType == ViewTypes.Year) {
             dao.getYearlyIntervalReadingsForRequest(
                 serviceLocation = request.serviceLocationNumber,
                 meterNumber = meterId.meterNumber,

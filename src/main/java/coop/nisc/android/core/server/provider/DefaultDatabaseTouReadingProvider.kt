@@ -91,8 +91,7 @@ class DefaultDatabaseTouReadingProvider @Inject constructor(
         val filterMeterId = request.meterId ?: return result
         val returnSummary =
             MeterLocationReadingSummary(filterMeterId.externalBaseId, ArrayList())
-        val summaryReadings = result.readings
-        for (readingSummary in summaryReadings) {
+        for (readingSummary in result.readings) {
             if (UtilString.equalsIgnoreCase(filterMeterId.meterNumber,
                     readingSummary.meterNumber
                 )
