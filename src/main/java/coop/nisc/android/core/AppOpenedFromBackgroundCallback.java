@@ -92,8 +92,7 @@ public class AppOpenedFromBackgroundCallback implements Application.ActivityLife
      */
     private static void onApplicationReopenedFromBackground(Context context) {
         final Injector injector = SmartHubToothpick.getInjector();
-        ConfigurationManager configurationManager;
-        configurationManager = injector.getInstance(ConfigurationManager.class);
+        ConfigurationManager configurationManager = injector.getInstance(ConfigurationManager.class);
         if(configurationManager != null && configurationManager.getCoopDetail() != null) {
             if (configurationManager.getCoopDetail().getSmarthubWifiEnabled()) {
                 restartWifiLoginRefreshService(context);

@@ -12,6 +12,7 @@ import coop.nisc.android.core.pojo.two_factor_auth.AuthenticationRequest;
 import coop.nisc.android.core.pojo.userprofile.UserProfileManager;
 import coop.nisc.android.core.pojo.utility.ConfigurationManager;
 import coop.nisc.android.core.preference.PreferenceManager;
+import coop.nisc.android.core.server.RestClient;
 import coop.nisc.android.core.server.provider.AccountProvider;
 import coop.nisc.android.core.server.response.DataProviderException;
 import coop.nisc.android.core.server.response.LoginResponse;
@@ -228,7 +229,7 @@ public class LoginModel {
         if ("NO_ACCESS".equalsIgnoreCase(loginStatus)) {
             exception = new DataProviderException(loginStatus, 39);
         } else if ("NETWORK_PROBLEM".equalsIgnoreCase(loginStatus)) {
-            exception = new DataProviderException(loginStatus, 38);
+            exception = new DataProviderException(loginStatus, RestClient.NETWORK_PROBLEM);
         } else if ("INVALID_PASSWORD".equalsIgnoreCase(loginStatus)) {
             exception = new DataProviderException(loginStatus, 404);
         } else if ("LOCKED_OUT".equalsIgnoreCase(loginStatus)) {

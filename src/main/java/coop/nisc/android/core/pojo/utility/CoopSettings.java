@@ -176,8 +176,8 @@ public class CoopSettings implements Parcelable {
     private BigDecimal            minimumNotificationBalance;
     private Boolean               allowUpdatesToPrepaidNoticeBal;
     /**
-     * This field is boxed, but the parcel carries it as a plain int. See the unboxing note in
-     * writeToParcel.
+     * This field is boxed and may be null; the parcel carries it with a null marker. See the note
+     * in writeToParcel.
      */
     private Integer               paymentReminderDefaultDays;
     private boolean               allowUnsubscribe              = false;

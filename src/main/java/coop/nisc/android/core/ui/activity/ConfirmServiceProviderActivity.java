@@ -42,7 +42,7 @@ public class ConfirmServiceProviderActivity extends BaseSinglePaneActivity imple
     protected Fragment onCreatePane() {
     	// The key must match the one the caller used for the CoopDetail extra. Without that extra,
     	// the fragment receives null.
-    	return ConfirmServiceProviderFragment.newInstance( (CoopDetail) getIntent().getParcelableExtra( "coop.nisc.android.core.CoopDetail" ) );
+    	return ConfirmServiceProviderFragment.newInstance( getIntent().getParcelableExtra( "coop.nisc.android.core.CoopDetail" ) );
     }
 
     @Override
