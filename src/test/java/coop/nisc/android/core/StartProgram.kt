@@ -64,17 +64,14 @@ class StartProgram : WithStandIn() {
                 StandInSession.idle()
             }
             screen = follow(started(), shown.last().get())!!
+            waitForDownloads()
             println("Tapped \"$text\" (${view.javaClass.simpleName}): ${screen.javaClass.simpleName}")
         }
         // A signed-in screen is shown with its navigation drawer open, unless a tap led elsewhere.
         if (System.getProperty("coop.nisc.android.core.tap") == null) {
             screen.findViewById<DrawerLayout>(R.id.drawer_layout)?.openDrawer(GravityCompat.START, false)
         }
-        // Downloads run on background threads: give them a moment to post their results.
-        repeat(20) {
-            Thread.sleep(100)
-            StandInSession.idle()
-        }
+        waitForDownloads()
         val decor = screen.window.decorView
         println("Screen: ${screen.javaClass.simpleName}\nTitle: ${screen.title}")
         printTexts(decor)
@@ -88,6 +85,12 @@ class StartProgram : WithStandIn() {
         } catch (e: Throwable) {
             println("No picture: the screen could not be drawn ($e)")
         }
+    }
+
+    /** Downloads run on background threads: gives them a moment to post their results. */
+    private fun waitForDownloads() = repeat(20) {
+        Thread.sleep(100)
+        StandInSession.idle()
     }
 
     /**

@@ -303,6 +303,7 @@ public class UsageGraphFragment extends BaseFragment {
     private boolean graphVisible = true;
     private WeatherSummary currentWeatherSummary;
     private Map<FlowDirection, Map<MeterId, Map<RateType, Map<Integer, Read>>>> currentTouReadings;
+    private final Map<TouReadingRequest, Map<FlowDirection, Map<MeterId, Map<RateType, Map<Integer, Read>>>>> touReadingsByRequest = new HashMap<>();
     private Map<FlowDirection, Map<MeterId, Map<Integer, Read>>> currentUsageReadings;
     private Map<FlowDirection, Map<MeterId, Map<Integer, Read>>> currentDemandReadings;
     private Animation inAnim;
@@ -976,6 +977,7 @@ public class UsageGraphFragment extends BaseFragment {
                 usageGraphCache.insert(currentTouRequest, adapter);
 
                 currentTouReadings = map;
+                touReadingsByRequest.put(currentTouRequest, map);
                 // With readings, touLoaded stays false until names and colors arrive. An empty
                 // result has no rates to name, so it is shown at once.
                 if (!map.isEmpty()) {
@@ -2159,6 +2161,8 @@ public class UsageGraphFragment extends BaseFragment {
             currentUsageReadings = intervalReadingProvider.getSummarizedReadings(currentUsageRequest);
         } else {
             currentAdapter = usageGraphCache.get(currentTouRequest);
+            // Time-of-use readings are those that arrived for the request.
+            currentTouReadings = touReadingsByRequest.get(currentTouRequest);
         }
 
 

@@ -172,5 +172,13 @@ class UsageSettingsFragmentTest : WithStandIn() {
 
         waitUntil { entries().isNotEmpty() && entries().all { it.yVals?.size == rates.size } }
         assertTrue(graph.requireViewById<TextView>(R.id.usage_graph_title).text.endsWith("Meter: M1001"))
+
+        // A range shown again is drawn from its own readings, not from the range fetched last.
+        fun perRate() = entries().map { it.yVals!!.toList() }
+        val first = perRate()
+        fragment.doChartAction(UsageGraphFragment.ACTION_PREV_RANGE)
+        waitUntil { perRate().run { isNotEmpty() && this != first && all { it.size == rates.size } } }
+        fragment.doChartAction(UsageGraphFragment.ACTION_NEXT_RANGE)
+        waitUntil { perRate() == first }
     }
 }
