@@ -36,9 +36,9 @@ import kotlinx.coroutines.BuildersKt;
  * The usage fetch: downloads and stores the billing periods (the year view's readings) of every
  * service location of the member's accounts, from the start of last year, so the locations'
  * meters and the month view's billing periods are stored before their usage is shown, with the
- * year's time-of-use readings of each of the location's meters (so the usage settings know their
- * rate types). It runs on a background thread and posts PrefetchCompletedEvent on the main thread
- * when done; a location that fails is left out.
+ * current usage year's time-of-use readings of each of the location's meters, its unbilled period
+ * included (so the usage settings know their rate types). It runs on a background thread and posts
+ * PrefetchCompletedEvent on the main thread when done; a location that fails is left out.
  */
 public class UsageFetchManager
 {
@@ -107,8 +107,9 @@ public class UsageFetchManager
     {
         long now = UtilDate.getServerTimeInMillis();
         Calendar start = UtilDate.getServerCalendarInstance( now );
-        start.add( Calendar.YEAR, -1 );
         UtilDate.setCalendarToStartOfYear( start );
+        long startOfCurrentUsageYear = start.getTimeInMillis();
+        start.add( Calendar.YEAR, -1 );
         for( Account account : accountRepository.getAccounts( null ) )
         {
             for( ServiceLocation serviceLocation : account.getServiceLocations() )
@@ -128,7 +129,7 @@ public class UsageFetchManager
                                 new ArrayList<>( serviceLocation.getMeterNumbersToExternalMeterBaseIds().values() ), request.getServiceLocationNumber(), null ) )
                         {
                             TouReadingRequest touRequest = new TouReadingRequest( request.getAccountNumber(), request.getServiceLocationNumber(),
-                                    meter.getMeterId(), request.getStartDate(), request.getEndDate(), ViewTypes.Year );
+                                    meter.getMeterId(), startOfCurrentUsageYear, request.getEndDate(), ViewTypes.Year );
                             BuildersKt.runBlocking( EmptyCoroutineContext.INSTANCE,
                                     ( scope, continuation ) -> touRetrievalModel.getTouReadings( touRequest, Arrays.asList( RateType.values() ), continuation ) );
                         }

@@ -180,5 +180,8 @@ class UsageSettingsFragmentTest : WithStandIn() {
         waitUntil { perRate().run { isNotEmpty() && this != first && all { it.size == rates.size } } }
         fragment.doChartAction(UsageGraphFragment.ACTION_NEXT_RANGE)
         waitUntil { perRate() == first }
+        // The year's last bar, the unbilled period, is split per rate too.
+        fragment.doChartAction(UsageGraphFragment.ACTION_MOVE_UP)
+        waitUntil { perRate().run { isNotEmpty() && this != first && all { it.size == rates.size } && last().sum() > 0 } }
     }
 }
